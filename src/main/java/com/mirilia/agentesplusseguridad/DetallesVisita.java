@@ -344,7 +344,7 @@ public class DetallesVisita extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getString("error").equals("0")) {
                         loading.setVisibility(View.GONE);
-                        Intent i = new Intent(DetallesVisita.this, Dashboard.class);
+                        // Intent i = new Intent(DetallesVisita.this, Dashboard.class); (Dashboard, a Fragment of issue 6, is not in the build yet)
                         // Closing this screen returns to the previous activity in the back stack.
                         finish();
                     } else {

@@ -354,7 +354,7 @@ public class ScanCedula extends AppCompatActivity {
                 Preview preview = new Preview.Builder()
                         .setTargetResolution(targetSize)
                         .build();
-                preview.setSurfaceProvider(previewView.createSurfaceProvider());
+                preview.setSurfaceProvider(previewView.getSurfaceProvider());
 
                 CameraSelector cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
 

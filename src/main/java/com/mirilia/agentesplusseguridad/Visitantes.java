@@ -260,9 +260,9 @@ public class Visitantes extends AppCompatActivity {
                 String antecedentes_json = "[]";
                 if (antecedentes != null){
                     try {
-                        String nombre_a = antecedentes.getString("nombre");
+                        String nombre_a = antecedentes.getJSONObject("certificadosAntecedentes").getString("nombre");
                         if (nombre_a.isEmpty()){
-                            antecedentes.put("nombre",nombre_v);
+                            antecedentes.getJSONObject("certificadosAntecedentes").put("nombre",nombre_v);
                         }
                     }catch (JSONException e){
                         e.printStackTrace();
@@ -672,7 +672,7 @@ public class Visitantes extends AppCompatActivity {
             @Override
             public void sucessfull() {
 
-                new Intent(Visitantes.this, Dashboard.class);
+                // new Intent(Visitantes.this, Dashboard.class); (Dashboard, a Fragment of issue 6, is not in the build yet)
                 finish();
 
                 loading_visita.setVisibility(View.GONE);
