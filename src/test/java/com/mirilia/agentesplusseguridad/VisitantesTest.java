@@ -77,7 +77,6 @@ public class VisitantesTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.servidor();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         sesion("[{\"cedula\":\"1798765432\",\"nombres\":\"Carlos Andrés Vega\",\"bodega\":\"Bodega Central\"}]");
     }
 
@@ -218,7 +217,10 @@ public class VisitantesTest {
         assertEquals("Cliente", texto(d, R.id.tv_tipo));
         assertEquals("Distribuidora Sierra", texto(d, R.id.tv_empresa));
         assertEquals(View.VISIBLE, d.findViewById(R.id.layout_editar).getVisibility());
-        TestSupport.esperar(() -> d.findViewById(R.id.loading_foto_visita).getVisibility() == View.GONE);
+        TestSupport.esperar(() -> { // Picasso batches its results 200 ms apart on its own looper: let the clock run
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return d.findViewById(R.id.loading_foto_visita).getVisibility() == View.GONE;
+        });
         assertNotNull(((ImageView) d.findViewById(R.id.foto_detalles_visita)).getDrawable());
 
         escribir(d, R.id.hora_salida, "11");
