@@ -1062,7 +1062,8 @@ public class Bitacora extends AppCompatActivity{
                 s_cargo_colaborador,
                 s_donde_ocurrio,
                 s_hora_nov,
-                PreferenceManager.getDefaultSharedPreferences(this).getString("guardia_id", "0")
+                PreferenceManager.getDefaultSharedPreferences(this).getString("guardia_id", "0"),
+                et_tipo.getText().toString()
         );
     }
 
@@ -1509,7 +1510,8 @@ public class Bitacora extends AppCompatActivity{
                                 URLEncoder.encode("evento5", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(jsonevento5), "UTF-8")+"&"+
 
                                 URLEncoder.encode("cliente_id","UTF-8")+"="+URLEncoder.encode(Flic2SampleApplication.getClienteId(Bitacora.this),"UTF-8")+"&"+
-                                URLEncoder.encode("evento_id","UTF-8")+"="+URLEncoder.encode(Flic2SampleApplication.getEventoId(Bitacora.this),"UTF-8");
+                                URLEncoder.encode("evento_id","UTF-8")+"="+URLEncoder.encode(Flic2SampleApplication.getEventoId(Bitacora.this),"UTF-8")+"&"+
+                                URLEncoder.encode("tipo_descripcion","UTF-8")+"="+URLEncoder.encode(params[9],"UTF-8");
 
                 // The full body is logged, including names and id numbers of the people involved.
                 Log.d("POST DATA ENVIADO: ",post_data);

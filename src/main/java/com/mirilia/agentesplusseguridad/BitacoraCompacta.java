@@ -801,18 +801,22 @@ public class BitacoraCompacta extends AppCompatActivity {
                 Log.d("seleccionarImagen", "1");
                 // The image is stored as JPEG at quality 70 in byteN. The bytes are read only
                 // after the bitacora is accepted, in onPostExecute.
+                byte1.reset();
                 thumbnail.compress(Bitmap.CompressFormat.JPEG, 70, byte1);
                 foto1.setImageBitmap(thumbnail);
                 hayimg1 = true;
             } else if (conteo.equals(2)) {
+                byte2.reset();
                 thumbnail.compress(Bitmap.CompressFormat.JPEG, 70, byte2);
                 foto2.setImageBitmap(thumbnail);
                 hayimg2 = true;
             } else if (conteo.equals(3)) {
+                byte3.reset();
                 thumbnail.compress(Bitmap.CompressFormat.JPEG, 70, byte3);
                 foto3.setImageBitmap(thumbnail);
                 hayimg3 = true;
             } else {
+                byte4.reset();
                 thumbnail.compress(Bitmap.CompressFormat.JPEG, 70, byte4);
                 foto4.setImageBitmap(thumbnail);
                 hayimg4 = true;

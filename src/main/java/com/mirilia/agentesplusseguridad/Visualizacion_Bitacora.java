@@ -281,7 +281,7 @@ public class Visualizacion_Bitacora extends AppCompatActivity {
         }
 
         tv_nombre_protagonista.setText(tv_nombre_protagonista.getText() + "\n" + d_nombres_protagonistas);
-        if (d_tipos_descripciones.isEmpty()) {
+        if (d_nombres_protagonistas.isEmpty()) {
             tv_nombre_protagonista.setVisibility(View.GONE);
         }
 

@@ -1,0 +1,390 @@
+package com.mirilia.agentesplusseguridad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import webservice.WebService;
+
+/** Reports (J12, J13): the short report, the full report, and the rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.servidor();
+        Sesion.abrir();
+    }
+
+    /** What login (issue 3) leaves for these screens: the guard, the chosen branch and the report types. */
+    static final class Sesion {
+        static void abrir() {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString("username", "jperez").putString("password", "clave").putString("guardia_id", "5")
+                    .putString("clientes", "{\"id\":\"5\",\"nombres\":\"Juan Pérez\",\"cedula\":\"0102030405\",\"numero_reporte\":\"7\"}")
+                    .putString("asignaciones", "[{\"principal_cliente_id\":\"1\",\"nombre\":\"Banco-Matriz\",\"id\":\"3\"}]")
+                    .putString("seleccionado_clienteId", "3").putString("seleccionado_principalClienteId", "1")
+                    .putString("seleccionado_clienteNombres", "Banco-Matriz").commit();
+            Flic2SampleApplication.tipos_compacta.clear();
+            Flic2SampleApplication.tipos_compacta.add(new TipoAdapter.TipoModel("1", "Novedad en puerta", "Control de accesos"));
+            Flic2SampleApplication.tipos_compacta.add(new TipoAdapter.TipoModel("7", "Otros", "Otros"));
+            Flic2SampleApplication.tipos_ampliada.clear();
+            Flic2SampleApplication.tipos_ampliada.add(new TipoAdapter.TipoModel("10", "Robo", "Delitos"));
+            Flic2SampleApplication.tipos_ampliada.add(new TipoAdapter.TipoModel("12", "Otros", "Otros"));
+        }
+    }
+
+    // ---- J12: short report ----
+
+    @Test
+    public void reporteCortoSeEnviaConFotoYFirma() throws Exception {
+        BitacoraCompacta a = Robolectric.buildActivity(BitacoraCompacta.class).setup().get();
+        assertEquals("Banco - Matriz", texto(a, R.id.cliente_bitacora));
+        assertEquals("Juan Pérez", texto(a, R.id.vigilante_tv));
+        marcar(a, R.id.leve);
+        click(a, R.id.btn_listo);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_bitacora).getVisibility());
+
+        tipo(a, 0);
+        assertEquals("Control de accesos", texto(a, R.id.categoria_tv));
+        escribir(a, R.id.donde_ocurrio, "Puerta principal");
+        hora(a, 14, 5);
+        escribir(a, R.id.comentarios_nov, "Puerta forzada");
+        marcar(a, R.id.checkBox_cliente);
+        escribir(a, R.id.protagonista, "Carlos Ruiz");
+        foto(a, R.id.tomar_foto1);
+        firmar(a);
+        enviarYConfirmar(a);
+        TestSupport.esperar(a::isFinishing);
+
+        JSONObject b = WebService.table("bitacoras").getJSONObject(0);
+        assertEquals("1", b.getString("tipo_id"));
+        assertEquals("1", b.getString("importancia"));
+        assertEquals("cliente", b.getString("protagonista"));
+        assertEquals("Puerta principal", b.getString("donde_ocurrio"));
+        assertEquals("14:05", b.getString("hora_novedad"));
+        assertEquals("Puerta forzada", b.getString("comentarios"));
+        assertEquals("Carlos Ruiz", b.getString("nombre_protagonista"));
+        assertEquals("3", b.getString("cliente_id"));
+        assertEquals("5", b.getString("guardia_id"));
+        String carpeta = "bitacora/3/" + b.getString("evento_id") + "/";
+        assertTrue(WebService.FILES.get(carpeta + "firma.jpg").length > 0);
+        assertTrue(WebService.FILES.get(carpeta + "imagen1.jpg").length > 0);
+        assertEquals(b.getString("evento_id"), Flic2SampleApplication.getEventoId(a));
+    }
+
+    // ---- J13: importance "grave" opens the full report ----
+
+    @Test
+    public void graveAbreElReporteCompletoQueSeEnviaConDosPersonasYUnRecurso() throws Exception {
+        BitacoraCompacta c = Robolectric.buildActivity(BitacoraCompacta.class).setup().get();
+        marcar(c, R.id.grave);
+        click(c, R.id.btn_listo);
+        Intent abierto = shadowOf(c).getNextStartedActivity();
+        assertEquals(Bitacora.class.getName(), abierto.getComponent().getClassName());
+        assertEquals(3, abierto.getIntExtra("importancia", 0));
+        assertTrue(c.isFinishing());
+
+        Bitacora a = Robolectric.buildActivity(Bitacora.class, abierto).setup().get();
+        assertEquals(View.GONE, a.findViewById(R.id.cardView_personas2).getVisibility());
+        tipo(a, 1);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_otros).getVisibility());
+        escribir(a, R.id.tipo_descripcion, "Vidrio roto");
+        escribir(a, R.id.nombre_colaborador, "Ana Mora");
+        escribir(a, R.id.cargo_colaborador, "Cajera");
+        escribir(a, R.id.donde_ocurrio, "Caja 2");
+        hora(a, 9, 30);
+        escribir(a, R.id.nombre_per_inv1, "Pedro Gil");
+        escribir(a, R.id.cedula_per_inv1, "0911111111");
+        click(a, R.id.añadir_pers);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.cardView_personas2).getVisibility());
+        escribir(a, R.id.nombre_per_inv2, "Luis Paz");
+        escribir(a, R.id.cedula_per_inv2, "0922222222");
+        escribir(a, R.id.n_recurso1, "Moto");
+        escribir(a, R.id.placa_recurso1, "ABC-123");
+        escribir(a, R.id.color_recurso1, "Rojo");
+        escribir(a, R.id.marca_recurso1, "Honda");
+        escribir(a, R.id.carac_recurso1, "Sin espejos");
+        escribir(a, R.id.hora_sec1, "09:25");
+        escribir(a, R.id.evento_sec1, "Llegan dos personas");
+        marcar(a, R.id.checkBox_colaborador);
+        firmar(a);
+        enviarYConfirmar(a);
+        TestSupport.esperar(a::isFinishing);
+
+        JSONObject b = WebService.table("bitacoras").getJSONObject(0);
+        assertEquals("12", b.getString("tipo_id"));
+        assertEquals("Vidrio roto", b.getString("tipo_descripcion"));
+        assertEquals("grave", b.getString("importancia"));
+        assertEquals("colaborador", b.getString("protagonista"));
+        assertEquals("Ana Mora", b.getString("colaborador_nombre"));
+        assertEquals("Cajera", b.getString("colaborador_cargo"));
+        assertEquals("09:30", b.getString("hora_novedad"));
+        assertEquals("Pedro Gil", b.getString("nombre_p1"));
+        assertEquals("0922222222", b.getString("cedula_p2"));
+        assertEquals("", b.getString("nombre_p3"));
+        assertEquals("ABC-123", b.getString("placa_r1"));
+        assertEquals("Sin espejos", b.getString("caracteristicas_r1"));
+        assertEquals("Llegan dos personas", b.getString("evento_e1"));
+        assertTrue(WebService.FILES.containsKey("bitacora/3/" + b.getString("evento_id") + "/firma.jpg"));
+    }
+
+    // ---- the rules ----
+
+    @Test
+    public void laImportanciaSeEligeAntesDelFormulario() {
+        BitacoraCompacta a = Robolectric.buildActivity(BitacoraCompacta.class).setup().get();
+        click(a, R.id.btn_listo);
+        assertEquals("Seleccione la importancia de la novedad", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, a.findViewById(R.id.layout_bitacora).getVisibility());
+        marcar(a, R.id.fatal);
+        marcar(a, R.id.leve);
+        assertFalse(((CheckBox) a.findViewById(R.id.fatal)).isChecked());
+        click(a, R.id.btn_listo);
+        assertEquals(View.GONE, a.findViewById(R.id.layout_importancia).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_bitacora).getVisibility());
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void cadaCampoFaltanteDetieneElReporteCortoYLaFirmaEsObligatoria() throws Exception {
+        BitacoraCompacta a = Robolectric.buildActivity(BitacoraCompacta.class).setup().get();
+        marcar(a, R.id.leve);
+        click(a, R.id.btn_listo);
+        tipo(a, 1);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_otros).getVisibility());
+        Runnable[] pasos = {
+                () -> escribir(a, R.id.tipo_descripcion, "Ventana abierta"),
+                () -> escribir(a, R.id.donde_ocurrio, "Bodega"),
+                () -> hora(a, 22, 0),
+                () -> escribir(a, R.id.comentarios_nov, "Se cerró"),
+                () -> marcar(a, R.id.checkBox_seguridad)};
+        for (Runnable paso : pasos) {
+            assertEquals("Tiene que llenar los campos", mensajeAlEnviar(a));
+            paso.run();
+        }
+        assertEquals("No ha hecho ninguna firma", mensajeAlEnviar(a));
+
+        click(a, R.id.firmar);
+        click(a, R.id.guardar_firma);
+        assertEquals("No ha hecho ninguna firma", mensaje());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.constraint2).getVisibility());
+        firmar(a);
+        click(a, R.id.firmar);
+        click(a, R.id.ocultar_lienzo);
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.constraint2).getVisibility());
+        assertEquals("No ha hecho ninguna firma", mensajeAlEnviar(a));
+        firmar(a);
+        click(a, R.id.enviar_bitacora);
+        assertEquals("¿ Está seguro de enviar la bitácora ?", mensaje());
+        assertEquals(0, WebService.table("bitacoras").length());
+    }
+
+    @Test
+    public void cadaCampoFaltanteDetieneElReporteCompleto() {
+        Bitacora a = Robolectric.buildActivity(Bitacora.class, new Intent().putExtra("importancia", 0)).setup().get();
+        tipo(a, 0);
+        Runnable[] pasos = {
+                () -> escribir(a, R.id.nombre_colaborador, "Ana Mora"),
+                () -> escribir(a, R.id.cargo_colaborador, "Cajera"),
+                () -> escribir(a, R.id.donde_ocurrio, "Caja 2"),
+                () -> hora(a, 9, 30),
+                () -> escribir(a, R.id.nombre_per_inv1, "Pedro Gil"),
+                () -> escribir(a, R.id.cedula_per_inv1, "0911111111"),
+                () -> escribir(a, R.id.hora_sec1, "09:25"),
+                () -> escribir(a, R.id.evento_sec1, "Llegan"),
+                () -> marcar(a, R.id.moderado),
+                () -> marcar(a, R.id.checkBox_otro)};
+        for (Runnable paso : pasos) {
+            assertEquals("Tiene que llenar los campos", mensajeAlEnviar(a));
+            paso.run();
+        }
+        assertEquals("No ha hecho ninguna firma", mensajeAlEnviar(a));
+    }
+
+    @Test
+    public void lasFotosSeTomanEnOrden() throws Exception {
+        BitacoraCompacta a = Robolectric.buildActivity(BitacoraCompacta.class).setup().get();
+        assertEquals("Tiene que tomar la foto 1", mensajeAlPulsar(a, R.id.tomar_foto2));
+        assertEquals("Tiene que tomar la foto 1 y la foto 2", mensajeAlPulsar(a, R.id.tomar_foto3));
+        assertEquals("Tiene que tomar la foto 1, la foto 2 y la foto3", mensajeAlPulsar(a, R.id.tomar_foto4));
+        foto(a, R.id.tomar_foto1);
+        assertEquals("Tiene que tomar la foto 2", mensajeAlPulsar(a, R.id.tomar_foto3));
+        assertEquals("Tiene que tomar la foto 2 y la foto3", mensajeAlPulsar(a, R.id.tomar_foto4));
+        foto(a, R.id.tomar_foto2);
+        assertEquals("Tiene que tomar la foto3", mensajeAlPulsar(a, R.id.tomar_foto4));
+        // a retaken photo replaces the stored one
+        int antes = a.byte2.size();
+        foto(a, R.id.tomar_foto2);
+        assertEquals(antes, a.byte2.size());
+    }
+
+    @Test
+    public void laPantallaTerminaSoloCuandoRespondioCadaSubida() throws Exception {
+        Field f = WebService.class.getDeclaredField("ROUTES");
+        f.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, WebService.Endpoint> rutas = (Map<String, WebService.Endpoint>) f.get(null);
+        WebService.Endpoint imagenes = rutas.get("imagenes/");
+        CountDownLatch soltar = new CountDownLatch(1);
+        WebService.route("imagenes/", r -> {
+            if (r.path.endsWith("imagen2.jpg")) soltar.await(20, TimeUnit.SECONDS);
+            return imagenes.handle(r);
+        });
+        try {
+            BitacoraCompacta a = Robolectric.buildActivity(BitacoraCompacta.class).setup().get();
+            marcar(a, R.id.leve);
+            click(a, R.id.btn_listo);
+            tipo(a, 0);
+            escribir(a, R.id.donde_ocurrio, "Parqueadero");
+            hora(a, 8, 0);
+            escribir(a, R.id.comentarios_nov, "Auto mal parqueado");
+            marcar(a, R.id.checkBox_proveedor);
+            foto(a, R.id.tomar_foto1);
+            foto(a, R.id.tomar_foto2);
+            firmar(a);
+            enviarYConfirmar(a);
+            TestSupport.esperar(() -> WebService.FILES.keySet().stream().anyMatch(k -> k.endsWith("imagen1.jpg"))
+                    && WebService.FILES.keySet().stream().anyMatch(k -> k.endsWith("firma.jpg")));
+            for (int i = 0; i < 10; i++) {
+                ShadowLooper.idleMainLooper();
+                SystemClock.sleep(20);
+            }
+            assertFalse(a.isFinishing());
+            Dialog subiendo = ShadowDialog.getLatestDialog();
+            assertTrue(subiendo instanceof ProgressDialog && subiendo.isShowing());
+            soltar.countDown();
+            TestSupport.esperar(a::isFinishing);
+            assertFalse(subiendo.isShowing());
+        } finally {
+            soltar.countDown();
+            WebService.route("imagenes/", imagenes);
+        }
+    }
+
+    // ---- helpers: the user's hands ----
+
+    static String texto(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void marcar(Activity a, int id) {
+        ((CheckBox) a.findViewById(id)).setChecked(true);
+    }
+
+    static void escribir(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    static void tipo(Activity a, int posicion) {
+        Spinner s = a.findViewById(R.id.tipo);
+        s.setSelection(posicion);
+        ShadowLooper.idleMainLooper();
+        s.getOnItemSelectedListener().onItemSelected(s, s.getSelectedView(), posicion, posicion);
+    }
+
+    /** The time picker: the framework's time dialog behind the Android-PickerView stand-in. */
+    static void hora(Activity a, int h, int m) {
+        click(a, R.id.hora_nov);
+        TimePickerDialog d = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateTime(h, m);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The image picker's camera/gallery intent, answered with a picture file. */
+    static void foto(Activity a, int boton) throws Exception {
+        click(a, boton);
+        Intent pedido = shadowOf(a).getNextStartedActivityForResult().intent;
+        File archivo = new File(a.getCacheDir(), "foto" + System.nanoTime() + ".jpg");
+        BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        img.getGraphics().fillRect(8, 8, 20, 20);
+        ImageIO.write(img, "jpg", archivo);
+        shadowOf(a).receiveResult(pedido, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(archivo)));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens the canvas, draws a stroke and confirms it with "listo". */
+    static void firmar(Activity a) {
+        click(a, R.id.firmar);
+        View lienzo = a.findViewById(R.id.paintView_firma);
+        long t = SystemClock.uptimeMillis();
+        lienzo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        lienzo.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 80, 60, 0));
+        lienzo.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 80, 60, 0));
+        click(a, R.id.guardar_firma);
+    }
+
+    static void enviarYConfirmar(Activity a) {
+        click(a, R.id.enviar_bitacora);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Confirmar envío", shadowOf(d).getTitle().toString());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static String mensaje() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    /** Presses a button and returns the message of the new dialog it opened. */
+    static String mensajeAlPulsar(Activity a, int id) {
+        AlertDialog antes = ShadowAlertDialog.getLatestAlertDialog();
+        click(a, id);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(antes, d);
+        assertTrue(d.isShowing());
+        String m = mensaje();
+        d.dismiss();
+        return m;
+    }
+
+    static String mensajeAlEnviar(Activity a) {
+        return mensajeAlPulsar(a, R.id.enviar_bitacora);
+    }
+}
