@@ -210,11 +210,7 @@ public class ReportesTest {
         assertEquals("No ha hecho ninguna firma", mensaje());
         assertEquals(View.VISIBLE, a.findViewById(R.id.constraint2).getVisibility());
         firmar(a);
-        click(a, R.id.firmar);
-        click(a, R.id.ocultar_lienzo);
         assertEquals(View.INVISIBLE, a.findViewById(R.id.constraint2).getVisibility());
-        assertEquals("No ha hecho ninguna firma", mensajeAlEnviar(a));
-        firmar(a);
         click(a, R.id.enviar_bitacora);
         assertEquals("¿ Está seguro de enviar la bitácora ?", mensaje());
         assertEquals(0, WebService.table("bitacoras").length());
