@@ -1,5 +1,6 @@
 package com.mirilia.agentesplusseguridad;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -14,7 +15,16 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.print.PageRange;
+import android.print.PdfPrint;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintDocumentInfo;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +47,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -46,7 +59,7 @@ import javax.imageio.ImageIO;
 
 import webservice.WebService;
 
-/** Reports (J12, J13): the short report, the full report, and the rules they rest on. */
+/** Reports (J12, J13, and J14's PDF printer): the short report, the full report, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportesTest {
 
@@ -296,6 +309,43 @@ public class ReportesTest {
             soltar.countDown();
             WebService.route("imagenes/", imagenes);
         }
+    }
+
+    /** J14's printer: the report page's adapter is laid out on A4, writes the file, and the screen hears it on the main thread. */
+    @Test
+    public void elPdfSeEscribeEnLaCarpetaYAvisaEnElHiloPrincipal() throws Exception {
+        File carpeta = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Download");
+        PrintAttributes atributos = new PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.ISO_A4)
+                .setResolution(new PrintAttributes.Resolution("pdf", "pdf", 600, 600))
+                .setMinMargins(PrintAttributes.Margins.NO_MARGINS).build();
+        byte[] contenido = "%PDF-1.4 Reporte #7".getBytes(StandardCharsets.US_ASCII);
+        PrintDocumentAdapter pagina = new PrintDocumentAdapter() {
+            @Override
+            public void onLayout(PrintAttributes antes, PrintAttributes nuevos, CancellationSignal c, LayoutResultCallback cb, Bundle b) {
+                assertEquals(PrintAttributes.MediaSize.ISO_A4, nuevos.getMediaSize());
+                cb.onLayoutFinished(new PrintDocumentInfo.Builder("reporte").build(), true);
+            }
+
+            @Override
+            public void onWrite(PageRange[] paginas, ParcelFileDescriptor salida, CancellationSignal c, WriteResultCallback cb) {
+                new Thread(() -> {
+                    try {
+                        FileOutputStream o = new FileOutputStream(salida.getFileDescriptor());
+                        o.write(contenido);
+                        o.flush();
+                    } catch (Exception e) {
+                        cb.onWriteFailed(e.toString());
+                        return;
+                    }
+                    cb.onWriteFinished(paginas);
+                }).start();
+            }
+        };
+        Thread[] avisado = {null};
+        new PdfPrint(atributos).print(pagina, carpeta, "Bitacora_00007.pdf", () -> avisado[0] = Thread.currentThread());
+        TestSupport.esperar(() -> avisado[0] != null);
+        assertEquals(Looper.getMainLooper().getThread(), avisado[0]);
+        assertArrayEquals(contenido, Files.readAllBytes(new File(carpeta, "Bitacora_00007.pdf").toPath()));
     }
 
     // ---- helpers: the user's hands ----

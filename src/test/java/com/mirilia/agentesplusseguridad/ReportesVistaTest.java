@@ -79,10 +79,15 @@ public class ReportesVistaTest {
         // no type description and no protagonist's name: both labels hidden
         assertEquals(View.GONE, a.findViewById(R.id.tipo_descripcion).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.nombre_protagonista).getVisibility());
-        TestSupport.esperar(() -> a.findViewById(R.id.cv_foto1).getVisibility() == View.VISIBLE);
+        // Picasso's dispatcher batches its results every 200 ms of the (simulated) clock
+        TestSupport.esperar(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(250, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return a.findViewById(R.id.cv_foto1).getVisibility() == View.VISIBLE && a.firma.getDrawable() != null;
+        });
         assertEquals(View.GONE, a.findViewById(R.id.cv_foto2).getVisibility());
 
         // PDF: the report's page is loaded to be printed
+        // (Robolectric's WebView loads nothing and has no print adapter: the page is fetched here instead)
         a.findViewById(R.id.btn_pdf).performClick();
         assertEquals("Generando archivo...", texto(a, R.id.tvpdf));
         assertEquals(View.VISIBLE, a.findViewById(R.id.loading).getVisibility());
