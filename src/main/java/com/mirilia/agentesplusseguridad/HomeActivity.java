@@ -2,6 +2,8 @@ package com.mirilia.agentesplusseguridad;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
@@ -27,6 +29,12 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // En modo supervisor (elegido en SeleccionarModo) la pantalla de inicio es la del supervisor
+        if ("supervisor".equals(PreferenceManager.getDefaultSharedPreferences(this).getString("modo_supervisor", null))) {
+            startActivity(new Intent(this, SupervisorHomeActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_home);
 
         toolbar = findViewById(R.id.toolbar);
@@ -38,11 +46,30 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
 
+        // Los historiales de supervisión y simulacros son del rol supervisor
+        boolean supervisor = "supervisor".equals(Flic2SampleApplication.getRol(this));
+        navigationView.getMenu().findItem(R.id.nav_supervision).setVisible(supervisor);
+        navigationView.getMenu().findItem(R.id.nav_simulacros).setVisible(supervisor);
+
         if (savedInstanceState == null) {
-            int inicial = R.id.nav_inicio;
+            int inicial = itemDelIntent(getIntent().getStringExtra("intent"));
             navigationView.setCheckedItem(inicial);
             mostrar(inicial);
         }
+    }
+
+    /** The drawer item named by the "intent" extra ("tareas" is nav_tareas), else nav_inicio. */
+    private int itemDelIntent(String parte) {
+        if (parte != null) {
+            Menu menu = navigationView.getMenu();
+            for (int i = 0; i < menu.size(); i++) {
+                MenuItem item = menu.getItem(i);
+                if (item.isVisible() && getResources().getResourceEntryName(item.getItemId()).equals("nav_" + parte)) {
+                    return item.getItemId();
+                }
+            }
+        }
+        return R.id.nav_inicio;
     }
 
     @Override

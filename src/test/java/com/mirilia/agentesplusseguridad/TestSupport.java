@@ -1,6 +1,24 @@
 package com.mirilia.agentesplusseguridad;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import io.flic.flic2libandroid.Flic2Manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -44,5 +62,76 @@ final class TestSupport {
             in.transferTo(out);
             return out.toString(StandardCharsets.UTF_8);
         }
+    }
+
+    /**
+     * A guard's shift opened the way a user opens it: Login with the given user and password, guard mode,
+     * a Flic button paired in EscanearBoton when none is, the first assigned branch chosen in
+     * SeleccionarCliente, "Seleccionar". Returns HomeActivity (created, started, resumed). Needs servidor().
+     * Seed guards (stubs/server/seed/sesion.json): "jperez"/"guardia123" (rol guardia, branch 11
+     * Banco Andino-Matriz first) and "mlopez"/"super123" (rol supervisor, branch 12 Banco Andino-Norte first).
+     */
+    static ActivityController<HomeActivity> iniciarTurno(String usuario, String clave) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_usuario)).setText(usuario);
+        ((EditText) login.findViewById(R.id.et_clave)).setText(clave);
+        login.findViewById(R.id.login_btn).performClick();
+        esperar(() -> shadowOf(login).peekNextStartedActivity() != null);
+        SeleccionarModo modo = siguiente(login, SeleccionarModo.class).get();
+        modo.findViewById(R.id.btn_modo_guardia).performClick();
+        Activity antes = modo;
+        if (Flic2Manager.getInstance().getButtons().isEmpty()) {
+            EscanearBoton escanear = siguiente(modo, EscanearBoton.class).get();
+            escanear.findViewById(R.id.scanNewButton).performClick();
+            Flic2Manager.getInstance().simulateButtonFound("80:E4:DA:70:00:01", "F2-guardia");
+            ShadowLooper.idleMainLooper();
+            escanear.findViewById(R.id.btn_exit).performClick();
+            antes = escanear;
+        }
+        SeleccionarCliente sc = siguiente(antes, SeleccionarCliente.class).get();
+        tocarFila(sc.findViewById(R.id.list_cliente), 0);
+        sc.findViewById(R.id.seleccionar_btn).performClick();
+        esperar(() -> shadowOf(sc).peekNextStartedActivity() != null);
+        servicios();
+        return siguiente(sc, HomeActivity.class);
+    }
+
+    /** Opens the activity that `desde` started last, with its intent; it must be of class `clase`. */
+    static <T extends Activity> ActivityController<T> siguiente(Activity desde, Class<T> clase) {
+        Intent intent = shadowOf(desde).getNextStartedActivity();
+        assertNotNull("no activity started by " + desde.getClass().getSimpleName(), intent);
+        assertEquals(clase.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(clase, intent).setup();
+    }
+
+    /** Taps the row at the position of a RecyclerView, as the user would. */
+    static void tocarFila(android.view.View vista, int posicion) {
+        RecyclerView lista = (RecyclerView) vista;
+        lista.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
+        lista.layout(0, 0, 480, 1600);
+        ShadowLooper.idleMainLooper();
+        lista.findViewHolderForAdapterPosition(posicion).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The host's part for services: runs every service the app started since the last call (onCreate, onStartCommand). */
+    @SuppressWarnings("unchecked")
+    static void servicios() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        int id = 1;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> clase = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                Robolectric.buildService(clase, intent).create().startCommand(0, id++);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 }
