@@ -100,7 +100,7 @@ final class Sesion {
         });
 
         // The guard's push token ("" at log-out).
-        WebService.route("actualizar_token", r -> {
+        WebService.route("token", r -> {
             JSONObject row = WebService.find("tokens", "guardia_id", r.get("guardia_id"));
             if (row == null) row = WebService.insert("tokens", new JSONObject().put("guardia_id", r.get("guardia_id")));
             row.put("token", r.get("token"));

@@ -19,68 +19,69 @@ import java.util.ArrayList;
  * Flic2SampleApplication reloads it: seleccionado_clienteId, seleccionado_principalClienteId and
  * seleccionado_clienteNombres ("cliente-sucursal").
  */
-public class ListViewAdapterClientes extends RecyclerView.Adapter<ListViewAdapterClientes.ClienteViewHolder> {
+public class ListViewAdapterClientes extends RecyclerView.Adapter<ListViewAdapterClientes.ClienteHolder> {
 
     private final Context context;
-    private final ArrayList<ClienteListView> lista;
+    private final ArrayList<ClienteListView> clientes;
     private int seleccionado = -1;
 
-    public ListViewAdapterClientes(Context context, ArrayList<ClienteListView> lista) {
+    public ListViewAdapterClientes(Context context, ArrayList<ClienteListView> clientes) {
         this.context = context;
-        this.lista = lista;
+        this.clientes = clientes;
     }
 
-    /** El cliente elegido, o null si aún no se ha tocado ninguno */
+    /** The chosen branch, or null until one is tapped. */
     public ClienteListView getSelected() {
-        return seleccionado >= 0 ? lista.get(seleccionado) : null;
+        return seleccionado < 0 ? null : clientes.get(seleccionado);
+    }
+
+    static class ClienteHolder extends RecyclerView.ViewHolder {
+        final ListViewItemClientesBinding item;
+
+        ClienteHolder(ListViewItemClientesBinding item) {
+            super(item.getRoot());
+            this.item = item;
+        }
     }
 
     @NonNull
     @Override
-    public ClienteViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ClienteViewHolder(ListViewItemClientesBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+    public ClienteHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ClienteHolder(ListViewItemClientesBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ClienteViewHolder holder, int position) {
-        ClienteListView cliente = lista.get(position);
-        holder.binding.clientesNombre.setText(cliente.getNombre());
-        holder.binding.checkImg.setVisibility(position == seleccionado ? View.VISIBLE : View.INVISIBLE);
-        holder.itemView.setOnClickListener(v -> seleccionar(holder.getAdapterPosition()));
+    public void onBindViewHolder(@NonNull ClienteHolder holder, int position) {
+        ClienteListView cliente = clientes.get(position);
+        holder.item.clientesNombre.setText(cliente.nombre);
+        holder.item.checkImg.setVisibility(position == seleccionado ? View.VISIBLE : View.INVISIBLE);
+        holder.itemView.setOnClickListener(v -> seleccionar(holder.getBindingAdapterPosition()));
+    }
+
+    private void seleccionar(int position) {
+        int anterior = seleccionado;
+        seleccionado = position;
+        ClienteListView cliente = clientes.get(position);
+        ArrayList<String> principales = Flic2SampleApplication.getPrincipalClientesIds(context);
+        String principalId = position < principales.size() ? principales.get(position) : "0";
+        String[] partes = cliente.nombre.split("-");
+
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        editor.putString("seleccionado_clienteId", cliente.id);
+        editor.putString("seleccionado_principalClienteId", principalId);
+        editor.putString("seleccionado_clienteNombres", cliente.nombre);
+        editor.apply();
+        Flic2SampleApplication.setClienteId(cliente.id);
+        Flic2SampleApplication.setPrincipalClienteId(principalId);
+        Flic2SampleApplication.setCliente(partes[0]);
+        Flic2SampleApplication.setSucursal(partes.length > 1 ? partes[1] : "");
+
+        if (anterior >= 0) notifyItemChanged(anterior);
+        notifyItemChanged(position);
     }
 
     @Override
     public int getItemCount() {
-        return lista.size();
-    }
-
-    private void seleccionar(int position) {
-        if (position == RecyclerView.NO_POSITION) return;
-        seleccionado = position;
-        ClienteListView cliente = lista.get(position);
-        ArrayList<String> principales = Flic2SampleApplication.getPrincipalClientesIds(context);
-        String principalId = position < principales.size() ? principales.get(position) : "0";
-        String[] nombres = cliente.getNombre().split("-");
-
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editor.putString("seleccionado_clienteId", cliente.getId());
-        editor.putString("seleccionado_principalClienteId", principalId);
-        editor.putString("seleccionado_clienteNombres", cliente.getNombre());
-        editor.apply();
-
-        Flic2SampleApplication.setClienteId(cliente.getId());
-        Flic2SampleApplication.setPrincipalClienteId(principalId);
-        Flic2SampleApplication.setCliente(nombres[0]);
-        Flic2SampleApplication.setSucursal(nombres.length > 1 ? nombres[1] : "");
-        notifyDataSetChanged();
-    }
-
-    static class ClienteViewHolder extends RecyclerView.ViewHolder {
-        final ListViewItemClientesBinding binding;
-
-        ClienteViewHolder(ListViewItemClientesBinding binding) {
-            super(binding.getRoot());
-            this.binding = binding;
-        }
+        return clientes.size();
     }
 }
