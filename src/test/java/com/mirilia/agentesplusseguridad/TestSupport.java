@@ -35,6 +35,9 @@ final class TestSupport {
 
     /** Starts the web-service stand-in (once) and puts its seed data back. */
     static void servidor() throws Exception {
+        // each test is a new run of the app: the services a previous test left running stop
+        for (org.robolectric.android.controller.ServiceController<?> s : SERVICIOS) s.destroy();
+        SERVICIOS.clear();
         WebService.start();
         WebService.reset();
     }
@@ -118,6 +121,8 @@ final class TestSupport {
         ShadowLooper.idleMainLooper();
     }
 
+    private static final java.util.List<org.robolectric.android.controller.ServiceController<?>> SERVICIOS = new java.util.ArrayList<>();
+
     /** The host's part for services: runs every service the app started since the last call (onCreate, onStartCommand). */
     @SuppressWarnings("unchecked")
     static void servicios() {
@@ -127,7 +132,7 @@ final class TestSupport {
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             try {
                 Class<? extends Service> clase = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-                Robolectric.buildService(clase, intent).create().startCommand(0, id++);
+                SERVICIOS.add(Robolectric.buildService(clase, intent).create().startCommand(0, id++));
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }
