@@ -203,9 +203,10 @@ public class SesionTest {
         TestSupport.tocarFila(sc.findViewById(R.id.list_cliente), 0);
         sc.findViewById(R.id.seleccionar_btn).performClick();
         TestSupport.esperar(() -> shadowOf(sc).peekNextStartedActivity() != null);
-        Intent home = shadowOf(sc).peekNextStartedActivity();
-        assertEquals("tareas", home.getStringExtra("intent"));
-        assertEquals("7", home.getStringExtra("tarea_id"));
+        HomeActivity home = TestSupport.siguiente(sc, HomeActivity.class).get();
+        assertEquals("7", home.getIntent().getStringExtra("tarea_id"));
+        NavigationView nav = home.findViewById(R.id.navigation_view);
+        assertEquals(R.id.nav_tareas, nav.getCheckedItem().getItemId());
     }
 
     @Test
