@@ -69,20 +69,27 @@ public class ReportesTest {
         Sesion.abrir();
     }
 
-    /** What login (issue 3) leaves for these screens: the guard, the chosen branch and the report types. */
+    /** What login leaves for these screens (seed guard jperez, branch 12 Banco Andino-Norte and its report types). */
     static final class Sesion {
         static void abrir() {
             PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                    .putString("username", "jperez").putString("password", "clave").putString("guardia_id", "5")
-                    .putString("clientes", "{\"id\":\"5\",\"nombres\":\"Juan Pérez\",\"cedula\":\"0102030405\",\"numero_reporte\":\"7\"}")
-                    .putString("asignaciones", "[{\"principal_cliente_id\":\"1\",\"nombre\":\"Banco-Matriz\",\"id\":\"3\"}]")
-                    .putString("seleccionado_clienteId", "3").putString("seleccionado_principalClienteId", "1")
-                    .putString("seleccionado_clienteNombres", "Banco-Matriz").commit();
+                    .putString("username", "jperez").putString("password", "guardia123").putString("guardia_id", "1")
+                    .putString("clientes", "{\"id\":\"1\",\"nombres\":\"Juan Pérez\",\"cedula\":\"1712345678\",\"numero_reporte\":\"15\"}")
+                    .putString("asignaciones", "[{\"principal_cliente_id\":\"1\",\"nombre\":\"Banco Andino-Matriz\",\"id\":\"11\"},{\"principal_cliente_id\":\"1\",\"nombre\":\"Banco Andino-Norte\",\"id\":\"12\"}]")
+                    .putString("seleccionado_clienteId", "12").putString("seleccionado_principalClienteId", "1")
+                    .putString("seleccionado_clienteNombres", "Banco Andino-Norte").commit();
+            // emptied, the application's getters reload them from these preferences (another test may have left a session)
+            Flic2SampleApplication.setClienteId("");
+            Flic2SampleApplication.setCliente("");
+            Flic2SampleApplication.setSucursal("");
+            Flic2SampleApplication.setName("");
+            Flic2SampleApplication.setCedula("");
+            Flic2SampleApplication.setNumReporte("");
             Flic2SampleApplication.tipos_compacta.clear();
-            Flic2SampleApplication.tipos_compacta.add(new TipoAdapter.TipoModel("1", "Novedad en puerta", "Control de accesos"));
+            Flic2SampleApplication.tipos_compacta.add(new TipoAdapter.TipoModel("111", "Ronda sin novedad", "Rutina"));
             Flic2SampleApplication.tipos_compacta.add(new TipoAdapter.TipoModel("7", "Otros", "Otros"));
             Flic2SampleApplication.tipos_ampliada.clear();
-            Flic2SampleApplication.tipos_ampliada.add(new TipoAdapter.TipoModel("10", "Robo", "Delitos"));
+            Flic2SampleApplication.tipos_ampliada.add(new TipoAdapter.TipoModel("112", "Robo", "Seguridad"));
             Flic2SampleApplication.tipos_ampliada.add(new TipoAdapter.TipoModel("12", "Otros", "Otros"));
         }
     }
@@ -92,14 +99,14 @@ public class ReportesTest {
     @Test
     public void reporteCortoSeEnviaConFotoYFirma() throws Exception {
         BitacoraCompacta a = Robolectric.buildActivity(BitacoraCompacta.class).setup().get();
-        assertEquals("Banco - Matriz", texto(a, R.id.cliente_bitacora));
+        assertEquals("Banco Andino - Norte", texto(a, R.id.cliente_bitacora));
         assertEquals("Juan Pérez", texto(a, R.id.vigilante_tv));
         marcar(a, R.id.leve);
         click(a, R.id.btn_listo);
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_bitacora).getVisibility());
 
         tipo(a, 0);
-        assertEquals("Control de accesos", texto(a, R.id.categoria_tv));
+        assertEquals("Rutina", texto(a, R.id.categoria_tv));
         escribir(a, R.id.donde_ocurrio, "Puerta principal");
         hora(a, 14, 5);
         escribir(a, R.id.comentarios_nov, "Puerta forzada");
@@ -111,16 +118,17 @@ public class ReportesTest {
         TestSupport.esperar(a::isFinishing);
 
         JSONObject b = WebService.table("bitacoras").getJSONObject(0);
-        assertEquals("1", b.getString("tipo_id"));
+        assertEquals("111", b.getString("tipo_id"));
+        assertEquals("Ronda sin novedad", b.getString("tipo"));
         assertEquals("1", b.getString("importancia"));
         assertEquals("cliente", b.getString("protagonista"));
         assertEquals("Puerta principal", b.getString("donde_ocurrio"));
         assertEquals("14:05", b.getString("hora_novedad"));
         assertEquals("Puerta forzada", b.getString("comentarios"));
         assertEquals("Carlos Ruiz", b.getString("nombre_protagonista"));
-        assertEquals("3", b.getString("cliente_id"));
-        assertEquals("5", b.getString("guardia_id"));
-        String carpeta = "bitacora/3/" + b.getString("evento_id") + "/";
+        assertEquals("12", b.getString("cliente_id"));
+        assertEquals("Juan Pérez", b.getString("nombre_guardia"));
+        String carpeta = "bitacora/12/" + b.getString("evento_id") + "/";
         assertTrue(WebService.FILES.get(carpeta + "firma.jpg").length > 0);
         assertTrue(WebService.FILES.get(carpeta + "imagen1.jpg").length > 0);
         assertEquals(b.getString("evento_id"), Flic2SampleApplication.getEventoId(a));
@@ -179,7 +187,7 @@ public class ReportesTest {
         assertEquals("ABC-123", b.getString("placa_r1"));
         assertEquals("Sin espejos", b.getString("caracteristicas_r1"));
         assertEquals("Llegan dos personas", b.getString("evento_e1"));
-        assertTrue(WebService.FILES.containsKey("bitacora/3/" + b.getString("evento_id") + "/firma.jpg"));
+        assertTrue(WebService.FILES.containsKey("bitacora/12/" + b.getString("evento_id") + "/firma.jpg"));
     }
 
     // ---- the rules ----

@@ -45,16 +45,16 @@ public class ReportesVistaTest {
 
     @Test
     public void unReporteGuardadoSeVeConSusCamposYFotos() throws Exception {
-        String respuesta = enviar("nueva_bitacora_completa", "tipo=10&importancia=grave&protagonista=otro"
-                + "&colaborador_nombre=Ana+Mora&colaborador_cargo=Cajera&donde_ocurrio=Caja+2&hora_novedad=09%3A30&id=5"
+        String respuesta = enviar("nueva_bitacora_completa", "tipo=112&importancia=grave&protagonista=otro"
+                + "&colaborador_nombre=Ana+Mora&colaborador_cargo=Cajera&donde_ocurrio=Caja+2&hora_novedad=09%3A30&id=1"
                 + "&persona1=" + enc("{\"nombre\":\"Pedro Gil\",\"cedula\":\"0911111111\"}")
                 + "&persona2=" + enc("{\"nombre\":\"Luis Paz\",\"cedula\":\"0922222222\"}")
                 + "&recurso1=" + enc("{\"nombre\":\"Moto\",\"placa\":\"\",\"color\":\"Rojo\",\"marca\":\"Honda\",\"caracteristicas\":\"x\"}")
                 + "&evento1=" + enc("{\"hora\":\"09:25\",\"evento\":\"Llegan\"}")
-                + "&cliente_id=3&evento_id=&tipo_descripcion=");
+                + "&cliente_id=12&evento_id=&tipo_descripcion=");
         String id = new JSONObject(respuesta).getString("id");
-        WebService.FILES.put("bitacora/3/" + id + "/imagen1.jpg", jpg());
-        WebService.FILES.put("bitacora/3/" + id + "/firma.jpg", jpg());
+        WebService.FILES.put("bitacora/12/" + id + "/imagen1.jpg", jpg());
+        WebService.FILES.put("bitacora/12/" + id + "/firma.jpg", jpg());
         JSONObject fila = WebService.find("bitacoras", "evento_id", id);
 
         Intent i = new Intent();
@@ -72,6 +72,7 @@ public class ReportesVistaTest {
         assertEquals("Tipo de novedad : Robo", texto(a, R.id.tipo_visualizacion));
         assertEquals("Importancia de la novedad : grave", texto(a, R.id.importancia_visualizacion));
         assertEquals("Nombres : Ana Mora", texto(a, R.id.n_colaborador_visualizacion));
+        assertEquals("Vigilante de seguridad : Juan Pérez", texto(a, R.id.vigilante_visualizacion));
         assertEquals("Nombres completos : Luis Paz", texto(a, R.id.nombre_p_visualizacion2));
         assertEquals(View.VISIBLE, a.findViewById(R.id.cv_pers_visualizacion2).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.cv_pers_visualizacion3).getVisibility());
@@ -99,8 +100,8 @@ public class ReportesVistaTest {
 
     @Test
     public void elNombreDelProtagonistaSeMuestraAunqueNoHayaDescripcionDelTipo() throws Exception {
-        String id = new JSONObject(enviar("nueva_bitacora_compacta", "tipo=1&importancia=1&protagonista=cliente"
-                + "&donde_ocurrio=Puerta&hora_novedad=10%3A00&comentarios=Nada&id=5&cliente_id=3&evento_id="
+        String id = new JSONObject(enviar("nueva_bitacora_compacta", "tipo=111&importancia=1&protagonista=cliente"
+                + "&donde_ocurrio=Puerta&hora_novedad=10%3A00&comentarios=Nada&id=1&cliente_id=12&evento_id="
                 + "&nombre_protagonista=Carlos+Ruiz&tipo_descripcion=")).getString("id");
         JSONObject fila = WebService.find("bitacoras", "evento_id", id);
         Intent i = new Intent();
