@@ -114,10 +114,15 @@ public class PlusMessengerTest {
         assertEquals(View.VISIBLE, imagen.clFoto.getVisibility());
         assertEquals(View.GONE, imagen.textViewMessage.getVisibility());
 
+        TestSupport.esperar(() -> { // Picasso batches its results every 200 ms of the clock: let it run
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            return imagen.foto.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) imagen.foto.getDrawable()).getBitmap().getWidth() == 40;
+        });
         imagen.foto.performClick();
         assertEquals(View.VISIBLE, f.binding.rlZoom.getVisibility());
         assertEquals(View.GONE, activity.toolbar.getVisibility());
-        TestSupport.esperar(() -> { // Picasso batches its results every 200 ms of the clock: let it run
+        TestSupport.esperar(() -> {
             ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
             return f.binding.imgZoom.getDrawable() instanceof BitmapDrawable;
         });
