@@ -79,6 +79,7 @@ final class Visitas {
         // Visitantes: the name registered for a cédula
         WebService.route("obtener_nombres", r -> {
             JSONObject p = WebService.find("personas", "cedula", r.get("cedula"));
+            if (p == null) p = WebService.find("empleados", "cedula", r.get("cedula"));
             if (p == null) return "{\"error\":\"1\",\"mensaje\":\"Cédula no encontrada\"}";
             return json(WebService.ok("nombres", p.getString("nombres")));
         });
@@ -109,6 +110,7 @@ final class Visitas {
             }
             boolean tiene = fiscalia.length() + funcionJudicial.length() > 0;
             JSONObject persona = WebService.find("personas", "cedula", cedula);
+            if (persona == null) persona = WebService.find("empleados", "cedula", cedula);
             WebService.insert("revisiones_antecedentes", new JSONObject().put("numCedula", cedula)
                     .put("guardiaId", r.get("guardiaId")).put("sucursalId", r.get("sucursalId"))
                     .put("imagenCedula", urlCedula).put("antecedentes", tiene ? "1" : "0"));

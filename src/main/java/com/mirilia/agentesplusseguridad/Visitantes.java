@@ -672,7 +672,7 @@ public class Visitantes extends AppCompatActivity {
             @Override
             public void sucessfull() {
 
-                // new Intent(Visitantes.this, Dashboard.class); (Dashboard, a Fragment of issue 6, is not in the build yet)
+                new Intent(Visitantes.this, Dashboard.class);
                 finish();
 
                 loading_visita.setVisibility(View.GONE);

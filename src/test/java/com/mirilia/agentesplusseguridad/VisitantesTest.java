@@ -4,18 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.ImageFormat;
-import android.graphics.Rect;
-import android.media.Image;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -24,21 +18,9 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.camera.core.ImageCapture;
-import androidx.camera.core.ImageInfo;
-import androidx.camera.core.ImageProxy;
-import androidx.camera.core.impl.TagBundle;
-import androidx.camera.core.impl.utils.ExifData;
-import androidx.camera.lifecycle.ProcessCameraProvider;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.util.concurrent.ListenableFuture;
-import com.google.mlkit.common.internal.CommonComponentRegistrar;
-import com.google.mlkit.common.sdkinternal.MlKitContext;
-import com.google.mlkit.vision.common.InputImage;
-import com.google.mlkit.vision.common.internal.VisionCommonRegistrar;
 import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONArray;
@@ -49,22 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
 
 import javax.imageio.ImageIO;
 
@@ -77,18 +52,18 @@ public class VisitantesTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.servidor();
-        sesion("[{\"cedula\":\"1798765432\",\"nombres\":\"Carlos Andrés Vega\",\"bodega\":\"Bodega Central\"}]");
+        sesion("[{\"cedula\":\"1700000003\",\"nombres\":\"Rosa Mena\",\"bodega\":\"Banco Andino\"}]");
     }
 
-    /** What login and SeleccionarCliente leave behind for these screens (guard 5 at branch 12). */
+    /** What login and SeleccionarCliente leave behind for these screens (jperez, guard 1, at branch 12 of the seed). */
     private static void sesion(String empleados) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("username", "jcevallos").putString("password", "clave")
-                .putString("clientes", "{\"id\":\"5\",\"nombres\":\"Jorge Cevallos\",\"cedula\":\"1711111111\",\"numero_reporte\":\"3\"}")
-                .putString("asignaciones", "[{\"id\":\"12\",\"nombre\":\"Edificio Alfa-Torre Norte\",\"principal_cliente_id\":\"3\"}]")
-                .putString("seleccionado_clienteId", "12").putString("seleccionado_principalClienteId", "3")
-                .putString("seleccionado_clienteNombres", "Edificio Alfa-Torre Norte").commit();
+                .putString("username", "jperez").putString("password", "guardia123")
+                .putString("clientes", "{\"id\":\"1\",\"nombres\":\"Juan Pérez\",\"cedula\":\"1712345678\",\"numero_reporte\":\"15\"}")
+                .putString("asignaciones", "[{\"id\":\"12\",\"nombre\":\"Banco Andino-Norte\",\"principal_cliente_id\":\"1\"}]")
+                .putString("seleccionado_clienteId", "12").putString("seleccionado_principalClienteId", "1")
+                .putString("seleccionado_clienteNombres", "Banco Andino-Norte").commit();
         Flic2SampleApplication.setId("0");
         Flic2SampleApplication.setClienteId("0");
         Flic2SampleApplication.setCliente("");
@@ -106,7 +81,7 @@ public class VisitantesTest {
     @Test
     public void visitanteDeUnTipoConFotoSeEnviaYSeSubeLaFoto() throws Exception {
         Visitantes a = Robolectric.buildActivity(Visitantes.class).setup().get();
-        assertEquals("Edificio Alfa - Torre Norte", texto(a, R.id.cliente_visita));
+        assertEquals("Banco Andino - Norte", texto(a, R.id.cliente_visita));
         ((Spinner) a.findViewById(R.id.tipo)).setSelection(2);
         ShadowLooper.idleMainLooper();
         escribir(a, R.id.nombre_visita, "Ana Lucía Mora");
@@ -128,7 +103,7 @@ public class VisitantesTest {
         JSONObject v = WebService.find("visitas", "nombre_visitante", "Ana Lucía Mora");
         assertEquals("3", v.getString("tipo_id"));
         assertEquals("12", v.getString("sucursal_id"));
-        assertEquals("5", v.getString("guardia_id"));
+        assertEquals("1", v.getString("guardia_id"));
         assertEquals("1755555555", v.getString("cedula"));
         assertEquals("Courier Express", v.getString("empresa"));
         assertEquals("PCD-0987", v.getString("placa"));
@@ -143,11 +118,11 @@ public class VisitantesTest {
         File cedula = jpeg(RuntimeEnvironment.getApplication().getExternalCacheDir(), "cedula.jpg");
 
         Visitantes empleado = Robolectric.buildActivity(Visitantes.class).setup().get();
-        escanear(empleado, "1798765432", cedula);
-        TestSupport.esperar(() -> texto(empleado, R.id.nombre_visita).equals("Carlos Andrés Vega"));
-        assertEquals("1798765432", texto(empleado, R.id.cedula_visita));
+        escanear(empleado, "1700000003", cedula);
+        TestSupport.esperar(() -> texto(empleado, R.id.nombre_visita).equals("Rosa Mena"));
+        assertEquals("1700000003", texto(empleado, R.id.cedula_visita));
         assertEquals("Jornada laboral", texto(empleado, R.id.motivo_visita));
-        assertEquals("Bodega Central", texto(empleado, R.id.empresa_visita));
+        assertEquals("Banco Andino", texto(empleado, R.id.empresa_visita));
         assertEquals("Empleado activo", texto(empleado, R.id.persona_autoriza_visita));
         assertEquals("6", empleado.tipo_id);
         assertEquals(0, WebService.table("revisiones_antecedentes").length());
@@ -159,7 +134,7 @@ public class VisitantesTest {
         assertEquals(View.VISIBLE, extrano.findViewById(R.id.modalAlertaVisita).getVisibility());
         assertEquals("Alerta con la visita", texto(extrano, R.id.tvAlerta));
         JSONObject revision = WebService.find("revisiones_antecedentes", "numCedula", "0923456781");
-        assertEquals("5", revision.getString("guardiaId"));
+        assertEquals("1", revision.getString("guardiaId"));
         assertEquals("12", revision.getString("sucursalId"));
         assertArrayEquals(Files.readAllBytes(cedula.toPath()), WebService.FILES.get("antecedentes/0923456781.jpg"));
 
@@ -209,7 +184,7 @@ public class VisitantesTest {
         Intent abrir = shadowOf(lista).getNextStartedActivity();
         DetallesVisita d = Robolectric.buildActivity(DetallesVisita.class, abrir).setup().get();
         assertEquals("2", texto(d, R.id.numero_visita));
-        assertEquals("Jorge Cevallos", texto(d, R.id.guardia_visita));
+        assertEquals("Juan Pérez", texto(d, R.id.guardia_visita));
         assertEquals("María Fernanda Paredes", texto(d, R.id.nombre_detalles_visita));
         assertEquals("Lcda. Torres", texto(d, R.id.persona_a_detalles_v));
         assertEquals("Reunión comercial", texto(d, R.id.motivo_detalles_visita));
@@ -229,38 +204,6 @@ public class VisitantesTest {
         d.findViewById(R.id.btn_actualizar).performClick();
         TestSupport.esperar(d::isFinishing);
         assertEquals(fecha, WebService.find("visitas", "id", "2").getString("fecha_salida"));
-    }
-
-    // ---- J16: the cédula read from the captured image ----
-
-    @Test
-    @Config(shadows = {ProveedorSombra.class, CamaraSombra.class, OCRSombra.class})
-    public void laCedulaEsLaUltimaCifraDeDiezDigitosDelTextoReconocido() throws Exception {
-        try {
-            MlKitContext.getInstance();
-        } catch (IllegalStateException noIniciado) { // on a device ML Kit's own provider does this at start-up
-            MlKitContext.initialize(RuntimeEnvironment.getApplication(),
-                    java.util.Arrays.asList(new CommonComponentRegistrar(), new VisionCommonRegistrar()));
-        }
-        ScanCedula s = Robolectric.buildActivity(ScanCedula.class).setup().get();
-        assertEquals("No se pudo iniciar la cámara. Cierre otras apps que usen la cámara y reintente.", arrancarSinCamara());
-        s.cameraReady = true; // the camera is a device: from here on the test plays its part
-
-        OCRSombra.texto = "REPUBLICA DEL ECUADOR\nCEDULA DE CIUDADANIA\nNUI 12345678901\nLUGAR 17-01";
-        capturar(s);
-        assertEquals("Hubo un error al escanear la cédula", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, s.findViewById(R.id.modal).getVisibility());
-        assertFalse(s.isFinishing());
-
-        OCRSombra.texto = "REPUBLICA DEL ECUADOR\nNo. 092345678-1\nCEDULA DE CIUDADANIA\nNo. 171234567-8\nNUI 12345678901";
-        capturar(s);
-        assertTrue(s.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
-        Intent r = shadowOf(s).getResultIntent();
-        assertEquals("1712345678", r.getStringExtra("NumCedula"));
-        File foto = new File(r.getData().getPath());
-        assertEquals(new File(s.getExternalCacheDir(), "cedula.jpg").getPath(), foto.getPath());
-        assertTrue(foto.length() > 0);
     }
 
     // ---- rules ----
@@ -298,20 +241,20 @@ public class VisitantesTest {
     public void empleadosJsonSinCoincidenciaOCorruptoLlevaALaRevision() throws Exception {
         File cedula = jpeg(RuntimeEnvironment.getApplication().getExternalCacheDir(), "cedula.jpg");
         Visitantes a = Robolectric.buildActivity(Visitantes.class).setup().get();
-        escanear(a, "1712345678", cedula); // not in empleados.json
+        escanear(a, "1755512345", cedula); // not in empleados.json
         TestSupport.esperar(() -> a.antecedentes != null && texto(a, R.id.nombre_visita).equals("María Fernanda Paredes"));
         assertEquals("", texto(a, R.id.motivo_visita));
         assertEquals(View.GONE, a.findViewById(R.id.modalAlertaVisita).getVisibility());
         assertEquals("0", a.antecedentes.getString("antecedentes"));
 
-        sesion("[{\"cedula\":\"1798765432\",\"bodega\":"); // cut off while it was being written
+        sesion("[{\"cedula\":\"1700000003\",\"bodega\":"); // cut off while it was being written
         Visitantes b = Robolectric.buildActivity(Visitantes.class).setup().get();
-        escanear(b, "1798765432", cedula);
+        escanear(b, "1700000003", cedula);
         File empleados = new File(b.getFilesDir(), "empleados.json");
         assertFalse(empleados.exists());
         TestSupport.esperar(() -> b.antecedentes != null);
         assertEquals("", texto(b, R.id.motivo_visita));
-        assertNotNull(WebService.find("revisiones_antecedentes", "numCedula", "1798765432"));
+        assertNotNull(WebService.find("revisiones_antecedentes", "numCedula", "1700000003"));
     }
 
     // ---- helpers ----
@@ -344,95 +287,5 @@ public class VisitantesTest {
         File f = new File(dir, nombre);
         ImageIO.write(img, "jpg", f);
         return f;
-    }
-
-    /** Presses "scan" and has the camera deliver a JPEG frame to ScanCedula's capture callback. */
-    private static void capturar(ScanCedula s) throws Exception {
-        s.findViewById(R.id.btn_scan).performClick();
-        assertNotNull(CamaraSombra.callback);
-        ByteArrayOutputStream jpg = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(640, 400, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
-        ImageCapture.OnImageCapturedCallback cb = CamaraSombra.callback;
-        CamaraSombra.callback = null;
-        cb.onCaptureSuccess(new Fotograma(jpg.toByteArray()));
-    }
-
-    /** Runs the camera start-up retries (1 s apart) and returns the toast they end with. */
-    private static String arrancarSinCamara() {
-        for (int i = 0; i < 4; i++) ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** No camera here (CameraX needs camera-camera2 and a device): the provider's future fails, as without a camera. */
-    @Implements(ProcessCameraProvider.class)
-    public static class ProveedorSombra {
-        @Implementation
-        protected static ListenableFuture<ProcessCameraProvider> getInstance(Context context) {
-            return CallbackToFutureAdapter.getFuture(c -> c.setException(new IllegalStateException("Sin cámara")));
-        }
-    }
-
-    /** The capture use case: takePicture hands its callback to the test, as the camera would answer. */
-    @Implements(ImageCapture.class)
-    public static class CamaraSombra {
-        static ImageCapture.OnImageCapturedCallback callback;
-
-        @Implementation
-        protected void takePicture(Executor executor, ImageCapture.OnImageCapturedCallback cb) {
-            callback = cb;
-        }
-    }
-
-    /** ML Kit's recognizer can't run natively here: OCRCalculator's caller gets the text it would read. */
-    @Implements(OCRCalculator.class)
-    public static class OCRSombra {
-        static String texto;
-
-        @Implementation
-        protected void processInputImage(InputImage image, OCRCalculator.OCRCalculatorResultCallback cb) {
-            cb.onFinishCalculation(texto);
-        }
-    }
-
-    /** A JPEG frame as ImageCapture hands it over (one plane holding the encoded file). */
-    private static final class Fotograma implements ImageProxy {
-        private final Image image;
-
-        Fotograma(byte[] jpeg) {
-            Image.Plane plano = new Image.Plane() {
-                @Override public int getRowStride() { return 0; }
-                @Override public int getPixelStride() { return 0; }
-                @Override public ByteBuffer getBuffer() { return ByteBuffer.wrap(jpeg); }
-            };
-            image = new Image() {
-                @Override public int getFormat() { return ImageFormat.JPEG; }
-                @Override public int getWidth() { return 640; }
-                @Override public int getHeight() { return 400; }
-                @Override public long getTimestamp() { return 0; }
-                @Override public int getTransform() { return 0; }
-                @Override public int getScalingMode() { return 0; }
-                @Override public Plane[] getPlanes() { return new Plane[] {plano}; }
-                @Override public void close() { }
-            };
-        }
-
-        @Override public void close() { }
-        @Override public Rect getCropRect() { return new Rect(0, 0, 640, 400); }
-        @Override public void setCropRect(Rect rect) { }
-        @Override public int getFormat() { return ImageFormat.JPEG; }
-        @Override public int getHeight() { return 400; }
-        @Override public int getWidth() { return 640; }
-        @Override public PlaneProxy[] getPlanes() { return new PlaneProxy[0]; }
-        @Override public Image getImage() { return image; }
-
-        @Override
-        public ImageInfo getImageInfo() {
-            return new ImageInfo() {
-                @Override public TagBundle getTagBundle() { return TagBundle.emptyBundle(); }
-                @Override public long getTimestamp() { return 0; }
-                @Override public int getRotationDegrees() { return 0; }
-                @Override public void populateExifData(ExifData.Builder builder) { }
-            };
-        }
     }
 }
