@@ -29,7 +29,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -43,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -64,8 +66,9 @@ public class SupervisorTest {
 
     @Before
     public void setUp() throws Exception {
+        ShadowLog.stream = System.out;
         TestSupport.servidor();
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         sesion();
     }
 
@@ -120,7 +123,7 @@ public class SupervisorTest {
         eleccion[28] = 1;
         eleccion[31] = 1;
         responder(form.findViewById(R.id.container_preguntas_supervision), eleccion);
-        assertTrue(texto(form, R.id.tv_puntaje_supervision).startsWith("Puntaje: 124/125 (99.2%) — C:30 P:1 NC:0 — 32/32"));
+        assertEquals("Puntaje: 124/125 (99.2%) — C:30 P:1 NC:0 — 32/32 respondidas", texto(form, R.id.tv_puntaje_supervision));
         ((TextView) form.findViewById(R.id.et_novedades)).setText("Puesto en orden");
         form.findViewById(R.id.btn_guardar_supervision).performClick();
         TestSupport.esperar(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -138,6 +141,7 @@ public class SupervisorTest {
         assertTrue(WebService.FILES.get("supervisor/supervision_2.jpg").length > 0);
 
         guardado.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(form.isFinishing());
 
         // the history, from the drawer
@@ -204,6 +208,7 @@ public class SupervisorTest {
 
         // "Compartir PDF" loads the evaluation's PDF page in a hidden WebView
         guardado.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         WebView web = webView(form);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/ws/supervisor/pdf.php?tipo=simulacro&id=2&output=base64"));
 
@@ -235,7 +240,8 @@ public class SupervisorTest {
         DetalleEvaluacionActivity detalle = Robolectric.buildActivity(DetalleEvaluacionActivity.class, abrir).setup().get();
         TestSupport.esperar(() -> detalle.findViewById(R.id.scroll_detalle).getVisibility() == View.VISIBLE);
         detalle.findViewById(R.id.btn_compartir).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog progreso = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(progreso), progreso instanceof android.app.ProgressDialog && progreso.isShowing());
         WebView web = webView(detalle);
         String url = shadowOf(web).getLastLoadedUrl();
 
@@ -247,7 +253,7 @@ public class SupervisorTest {
         Method receivePdf = puente.getClass().getMethod("receivePdf", String.class);
         receivePdf.setAccessible(true);
         receivePdf.invoke(puente, dataUri);
-        TestSupport.esperar(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.esperar(() -> !progreso.isShowing());
 
         Intent chooser = shadowOf(detalle).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -270,7 +276,7 @@ public class SupervisorTest {
         String primero = texto.substring(xref).split("\n")[3];
         assertTrue(texto.startsWith("1 0 obj", Integer.parseInt(primero.substring(0, 10))));
         assertTrue(texto.contains("Guardia: María López"));
-        assertTrue(texto.contains("Puntaje: 69.0/125 (55.2%)"));
+        assertTrue(texto.contains("Puntaje: 69.0/125 \\(55.2%\\)"));
     }
 
     @Test
@@ -370,6 +376,7 @@ public class SupervisorTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2025, 5, 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals("01/06/2025", ((TextView) h.findViewById(R.id.btn_desde)).getText().toString());
         h.findViewById(R.id.btn_buscar).performClick();
         esperarResultados(h, 2);
@@ -381,6 +388,7 @@ public class SupervisorTest {
         DatePickerDialog hasta = (DatePickerDialog) ShadowDialog.getLatestDialog();
         hasta.updateDate(2025, 5, 30);
         hasta.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         h.findViewById(R.id.btn_buscar).performClick();
         esperarResultados(h, 1);
         assertEquals("María López", ((TextView) fila(h, 0).findViewById(R.id.tv_item_guardia)).getText().toString());
