@@ -176,7 +176,11 @@ public class SupervisorTest {
         assertTrue(textos(detalle.findViewById(R.id.layout_observaciones)).contains("Novedades: Puesto en orden"));
         assertEquals(View.VISIBLE, detalle.findViewById(R.id.layout_foto).getVisibility());
         ImageView foto = detalle.findViewById(R.id.iv_foto);
-        TestSupport.esperar(() -> foto.getDrawable() != null);
+        // Picasso hands the decoded picture over after a short delay on its own thread: let the clock run
+        TestSupport.esperar(() -> {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return foto.getDrawable() != null;
+        });
         detalle.findViewById(R.id.btn_back).performClick();
         assertTrue(detalle.isFinishing());
     }
