@@ -319,8 +319,11 @@ final class Supervisor {
         contenido.append("50 ").append(y).append(" Td\n");
         for (String[] l : lineas) {
             int size = Integer.parseInt(l[0]);
-            contenido.append("/F1 ").append(size).append(" Tf (").append(escapar(l[1])).append(") Tj 0 -")
-                    .append(size + 5).append(" Td\n");
+            // about half the font size per character: wrap at the page's right margin
+            for (String parte : partir(l[1], 990 / size)) {
+                contenido.append("/F1 ").append(size).append(" Tf (").append(escapar(parte)).append(") Tj 0 -")
+                        .append(size + 5).append(" Td\n");
+            }
         }
         contenido.append("ET\n");
         byte[] stream = contenido.toString().getBytes(StandardCharsets.ISO_8859_1);
@@ -352,6 +355,19 @@ final class Supervisor {
         for (int off : offsets) escribir(out, String.format("%010d 00000 n \n", off));
         escribir(out, "trailer\n<< /Size " + (objetos.length + 1) + " /Root 1 0 R >>\nstartxref\n" + xref + "\n%%EOF\n");
         return out.toByteArray();
+    }
+
+    /** The text in pieces of at most max characters, cut at spaces where there are any. */
+    private static List<String> partir(String texto, int max) {
+        List<String> partes = new ArrayList<>();
+        while (texto.length() > max) {
+            int corte = texto.lastIndexOf(' ', max);
+            if (corte <= 0) corte = max;
+            partes.add(texto.substring(0, corte));
+            texto = "    " + texto.substring(corte).trim();
+        }
+        partes.add(texto);
+        return partes;
     }
 
     /** A PDF literal string in WinAnsi (Latin-1 here): backslash and parentheses escaped, other characters dropped. */
