@@ -1,7 +1,8 @@
 // The supervisor's endpoints of the web-service stand-in (/ws/supervisor/…): the branch's guards, the
 // risks, saving supervisions and drills, the history with its filters and the server-side score,
 // one evaluation's detail, and pdf.php, a page that hands a PDF of the evaluation to the app's
-// "Android" JavaScript bridge. Seed data: stubs/server/seed/supervisor.json.
+// "Android" JavaScript bridge. Seed data: stubs/server/seed/supervisor.json; branches, clients and the
+// supervisor's name come from sesion.json (tables sucursales, guardias).
 package webservice;
 
 import org.json.JSONArray;
@@ -94,11 +95,14 @@ final class Supervisor {
         WebService.route("supervisor/guardar_simulacro", r -> guardar(r, "simulacro"));
 
         WebService.route("supervisor/obtener_clientes", r -> {
+            // the principal clients of the branches (sesion.json), once each
             JSONArray out = new JSONArray();
-            JSONArray clientes = WebService.table("sup_clientes");
-            for (int i = 0; i < clientes.length(); i++) {
-                JSONObject c = clientes.getJSONObject(i);
-                out.put(new JSONObject().put("id", c.getInt("id")).put("nombre", c.getString("nombre")));
+            java.util.Set<String> vistos = new java.util.HashSet<>();
+            JSONArray sucursales = WebService.table("sucursales");
+            for (int i = 0; i < sucursales.length(); i++) {
+                JSONObject s = sucursales.getJSONObject(i);
+                if (!vistos.add(s.getString("principal_cliente_id"))) continue;
+                out.put(new JSONObject().put("id", s.getInt("principal_cliente_id")).put("nombre", s.getString("cliente")));
             }
             return new JSONObject().put("clientes", out).toString();
         });
@@ -235,7 +239,7 @@ final class Supervisor {
         if (row == null) return null;
         JSONObject ev = resumen(tipo, row);
         JSONObject g = WebService.find("sup_guardias", "id", row.optString("guardia_id"));
-        JSONObject sup = WebService.find("supervisores", "id", row.optString("supervisor_id"));
+        JSONObject sup = WebService.find("guardias", "id", row.optString("supervisor_id"));
         String sucursalId = row.optString("sucursal_id");
         ev.put("id", row.getInt("id")).put("tipo", tipo).put("fecha", row.optString("fecha"))
                 .put("supervisor", sup == null ? "" : sup.optString("nombres"))
@@ -272,14 +276,13 @@ final class Supervisor {
     }
 
     private static String nombreSucursal(String sucursalId) throws JSONException {
-        JSONObject s = WebService.find("sup_sucursales", "id", sucursalId);
-        return s == null ? "" : s.optString("nombre");
+        JSONObject s = WebService.find("sucursales", "id", sucursalId);
+        return s == null ? "" : s.optString("sucursal");
     }
 
     private static String nombreCliente(String sucursalId) throws JSONException {
-        JSONObject s = WebService.find("sup_sucursales", "id", sucursalId);
-        JSONObject c = s == null ? null : WebService.find("sup_clientes", "id", s.optString("cliente_id"));
-        return c == null ? "" : c.optString("nombre");
+        JSONObject s = WebService.find("sucursales", "id", sucursalId);
+        return s == null ? "" : s.optString("cliente");
     }
 
     // ---- a one-page PDF written by hand: catalog, pages, page, Helvetica, one content stream ----

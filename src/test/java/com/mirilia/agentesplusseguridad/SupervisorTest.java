@@ -72,15 +72,15 @@ public class SupervisorTest {
         sesion();
     }
 
-    /** What login leaves for a supervisor (id 50) on branch 101 "Matriz" of client 10 "Banco Andino". */
+    /** What login leaves for the supervisor mlopez (id 2) on branch 12 "Norte" of client 1 "Banco Andino". */
     private void sesion() {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("username", "sramos").putString("password", "1234").putString("guardia_id", "50")
-                .putString("clientes", "{\"id\":\"50\",\"nombres\":\"Sofía Ramos\",\"cedula\":\"1700000050\",\"numero_reporte\":\"0\"}")
-                .putString("asignaciones", "[{\"id\":\"101\",\"nombre\":\"Banco Andino-Matriz\",\"principal_cliente_id\":\"10\"}]")
-                .putString("rol", "supervisor").putString("seleccionado_clienteId", "101")
-                .putString("seleccionado_principalClienteId", "10")
-                .putString("seleccionado_clienteNombres", "Banco Andino-Matriz").commit();
+                .putString("username", "mlopez").putString("password", "super123").putString("guardia_id", "2")
+                .putString("clientes", "{\"id\":\"2\",\"nombres\":\"María López\",\"cedula\":\"0923456789\",\"numero_reporte\":\"3\"}")
+                .putString("asignaciones", "[{\"id\":\"12\",\"nombre\":\"Banco Andino-Norte\",\"principal_cliente_id\":\"1\"}]")
+                .putString("rol", "supervisor").putString("seleccionado_clienteId", "12")
+                .putString("seleccionado_principalClienteId", "1")
+                .putString("seleccionado_clienteNombres", "Banco Andino-Norte").commit();
         // the app's memory of a session is empty in a fresh process: the getters reload it from the preferences
         Flic2SampleApplication.setName("");
         Flic2SampleApplication.setId("");
@@ -89,6 +89,49 @@ public class SupervisorTest {
         Flic2SampleApplication.setSucursal("");
         Flic2SampleApplication.setClienteId("");
         Flic2SampleApplication.setPrincipalClienteId("");
+    }
+
+    @Test
+    public void inicioDelSupervisorDesdeElLoginAbreLosFormulariosCambiaDeProyectoYCierraSesion() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((TextView) login.findViewById(R.id.et_usuario)).setText("mlopez");
+        ((TextView) login.findViewById(R.id.et_clave)).setText("super123");
+        login.findViewById(R.id.login_btn).performClick();
+        TestSupport.esperar(() -> shadowOf(login).peekNextStartedActivity() != null);
+        SeleccionarModo modo = TestSupport.siguiente(login, SeleccionarModo.class).get();
+        modo.findViewById(R.id.btn_modo_supervisor).performClick();
+        SeleccionarCliente sc = TestSupport.siguiente(modo, SeleccionarCliente.class).get();
+        TestSupport.tocarFila(sc.findViewById(R.id.list_cliente), 0);
+        sc.findViewById(R.id.seleccionar_btn).performClick();
+        TestSupport.esperar(() -> shadowOf(sc).peekNextStartedActivity() != null);
+        TestSupport.servicios();
+        HomeActivity home = TestSupport.siguiente(sc, HomeActivity.class).get();
+        SupervisorHomeActivity inicio = TestSupport.siguiente(home, SupervisorHomeActivity.class).get();
+        assertEquals("María López", texto(inicio, R.id.tv_supervisor_nombre));
+        assertEquals("0923456789", texto(inicio, R.id.tv_supervisor_cedula));
+        assertEquals("Banco Andino", texto(inicio, R.id.tv_supervisor_cliente));
+        assertEquals("Norte", texto(inicio, R.id.tv_supervisor_sucursal));
+
+        inicio.findViewById(R.id.btn_supervision).performClick();
+        SupervisionFormActivity sup = TestSupport.siguiente(inicio, SupervisionFormActivity.class).get();
+        Spinner guardias = sup.findViewById(R.id.spinner_guardia_supervision);
+        TestSupport.esperar(() -> guardias.getAdapter() != null);
+        assertEquals("Juan Pérez", guardias.getAdapter().getItem(1));
+        inicio.findViewById(R.id.btn_simulacro).performClick();
+        TestSupport.siguiente(inicio, SimulacroFormActivity.class);
+
+        inicio.findViewById(R.id.btn_cambiar_proyecto).performClick();
+        assertEquals("supervisor", shadowOf(inicio).peekNextStartedActivity().getStringExtra("modo"));
+        TestSupport.siguiente(inicio, SeleccionarCliente.class);
+        assertTrue(inicio.isFinishing());
+
+        SupervisorHomeActivity otra = Robolectric.buildActivity(SupervisorHomeActivity.class).setup().get();
+        otra.findViewById(R.id.btn_cerrar_sesion_supervisor).performClick();
+        assertEquals(Login.class.getName(), shadowOf(otra).getNextStartedActivity().getComponent().getClassName());
+        assertNull(PreferenceManager.getDefaultSharedPreferences(app).getString("modo_supervisor", null));
+        assertTrue(otra.isFinishing());
     }
 
     @Test
@@ -102,14 +145,14 @@ public class SupervisorTest {
         Robolectric.setupContentProvider(PicassoProvider.class);
 
         SupervisionFormActivity form = Robolectric.buildActivity(SupervisionFormActivity.class).setup().get();
-        assertEquals("Sofía Ramos", texto(form, R.id.tv_sup_supervisor_nombre));
+        assertEquals("María López", texto(form, R.id.tv_sup_supervisor_nombre));
         assertEquals("Banco Andino", texto(form, R.id.tv_sup_cliente));
-        assertEquals("Matriz", texto(form, R.id.tv_sup_sucursal));
+        assertEquals("Norte", texto(form, R.id.tv_sup_sucursal));
         Spinner guardias = form.findViewById(R.id.spinner_guardia_supervision);
         TestSupport.esperar(() -> guardias.getAdapter() != null && guardias.getAdapter().getCount() == 3);
         guardias.setSelection(1);
-        TestSupport.esperar(() -> "0912345678".equals(texto(form, R.id.tv_guardia_cedula_sup)));
-        assertEquals("Carlos Pérez", texto(form, R.id.tv_guardia_nombre_sup));
+        TestSupport.esperar(() -> "1712345678".equals(texto(form, R.id.tv_guardia_cedula_sup)));
+        assertEquals("Juan Pérez", texto(form, R.id.tv_guardia_nombre_sup));
 
         // the photo comes back from the picker as a file Uri
         form.findViewById(R.id.btn_foto_supervision).performClick();
@@ -131,10 +174,10 @@ public class SupervisorTest {
         assertEquals("Supervisión guardada", shadowOf(guardado).getTitle().toString());
 
         JSONObject fila = WebService.find("supervisiones", "id", "2");
-        assertEquals("50", fila.getString("supervisor_id"));
+        assertEquals("2", fila.getString("supervisor_id"));
         assertEquals("1", fila.getString("guardia_id"));
-        assertEquals("101", fila.getString("sucursal_id"));
-        assertEquals("10", fila.getString("cliente_id"));
+        assertEquals("12", fila.getString("sucursal_id"));
+        assertEquals("1", fila.getString("cliente_id"));
         assertEquals("-2.19", fila.getString("latitud"));
         assertEquals(32, new JSONArray(fila.getString("respuestas")).length());
         assertEquals("Puesto en orden", fila.getString("novedades"));
@@ -149,8 +192,8 @@ public class SupervisorTest {
         esperarResultados(historial, 1);
         View fila0 = fila(historial, 0);
         assertEquals("99%", ((TextView) fila0.findViewById(R.id.tv_item_porcentaje)).getText().toString());
-        assertEquals("Carlos Pérez", ((TextView) fila0.findViewById(R.id.tv_item_guardia)).getText().toString());
-        assertEquals("Matriz", ((TextView) fila0.findViewById(R.id.tv_item_sucursal)).getText().toString());
+        assertEquals("Juan Pérez", ((TextView) fila0.findViewById(R.id.tv_item_guardia)).getText().toString());
+        assertEquals("Norte", ((TextView) fila0.findViewById(R.id.tv_item_sucursal)).getText().toString());
         GradientDrawable badge = (GradientDrawable) fila0.findViewById(R.id.tv_item_porcentaje).getBackground();
         assertEquals(0xFF2E7D32, badge.getColor().getDefaultColor());
 
@@ -168,8 +211,8 @@ public class SupervisorTest {
         assertEquals("1", texto(detalle, R.id.tv_count2_num));
         assertEquals("No cumple", texto(detalle, R.id.tv_count3_lbl));
         String info = textos(detalle.findViewById(R.id.layout_info));
-        assertTrue(info, info.contains("Guardia: Carlos Pérez") && info.contains("Supervisor: Sofía Ramos")
-                && info.contains("Sucursal: Matriz"));
+        assertTrue(info, info.contains("Guardia: Juan Pérez") && info.contains("Supervisor: María López")
+                && info.contains("Sucursal: Norte"));
         String respuestas = textos(detalle.findViewById(R.id.layout_respuestas));
         assertTrue(respuestas.contains("1. Presentación personal conforme a estándares de la empresa: Parcial"));
         assertTrue(respuestas.contains("32. Existen quejas formales del cliente sobre el guardia en el período evaluado: No"));
@@ -188,14 +231,14 @@ public class SupervisorTest {
     @Test
     public void simulacroGuardadoApareceEnElHistorialYAbreSuDetalle() throws Exception {
         SimulacroFormActivity form = Robolectric.buildActivity(SimulacroFormActivity.class).setup().get();
-        assertEquals("Sofía Ramos", texto(form, R.id.tv_sim_supervisor_nombre));
+        assertEquals("María López", texto(form, R.id.tv_sim_supervisor_nombre));
         Spinner guardias = form.findViewById(R.id.spinner_guardia_simulacro);
         Spinner riesgos = form.findViewById(R.id.spinner_riesgo);
         TestSupport.esperar(() -> guardias.getAdapter() != null && riesgos.getAdapter() != null);
         assertEquals(4, riesgos.getAdapter().getCount());
         guardias.setSelection(2);
         riesgos.setSelection(1);
-        TestSupport.esperar(() -> "María López".equals(texto(form, R.id.tv_guardia_nombre_sim)));
+        TestSupport.esperar(() -> "Carlos Mena".equals(texto(form, R.id.tv_guardia_nombre_sim)));
         // six Correcto, one Parcial, one Incorrecto: 13 of 16
         responder(form.findViewById(R.id.container_preguntas_simulacro), new int[] {0, 0, 0, 0, 0, 0, 1, 2});
         assertEquals("Puntaje: 13/16 (81.3%) — C:6 P:1 I:1 — 8/8 respondidas", texto(form, R.id.tv_puntaje_simulacro));
@@ -205,7 +248,7 @@ public class SupervisorTest {
         AlertDialog guardado = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Simulacro guardado", shadowOf(guardado).getTitle().toString());
         JSONObject fila = WebService.find("simulacros", "id", "2");
-        assertEquals("2", fila.getString("guardia_id"));
+        assertEquals("3", fila.getString("guardia_id"));
         assertEquals("1", fila.getString("riesgo_id"));
         assertEquals("[2,2,2,2,2,2,1,0]", fila.getString("respuestas"));
         assertEquals("Conoce la ruta de evacuación", fila.getString("observaciones"));
@@ -279,7 +322,7 @@ public class SupervisorTest {
         assertTrue(texto.startsWith("xref", xref));
         String primero = texto.substring(xref).split("\n")[3];
         assertTrue(texto.startsWith("1 0 obj", Integer.parseInt(primero.substring(0, 10))));
-        assertTrue(texto.contains("Guardia: María López"));
+        assertTrue(texto.contains("Guardia: Carlos Mena"));
         assertTrue(texto.contains("Puntaje: 69.0/125 \\(55.2%\\)"));
     }
 
@@ -307,8 +350,8 @@ public class SupervisorTest {
         form.findViewById(R.id.btn_guardar_supervision).performClick();
         TestSupport.esperar(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         JSONObject item = new JSONObject(TestSupport.get(
-                "https://clientes.guardia-app.example/ws/supervisor/obtener_supervisiones.php?supervisor_id=50&tipo=supervision&guardia="
-                        + Uri.encode("María López"))).getJSONArray("items").getJSONObject(0);
+                "https://clientes.guardia-app.example/ws/supervisor/obtener_supervisiones.php?supervisor_id=2&tipo=supervision&guardia="
+                        + Uri.encode("Carlos Mena"))).getJSONArray("items").getJSONObject(0);
         assertEquals(2, item.getInt("id"));
         assertEquals(28.3, item.getDouble("porcentaje"), 0.001);
     }
@@ -353,15 +396,15 @@ public class SupervisorTest {
     @Test
     public void elHistorialFiltraPorClienteGuardiaYFechas() throws Exception {
         String hoy = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-        guardada("50", "1", "101", hoy);   // Carlos, Banco Andino, this month
-        guardada("51", "1", "101", hoy);   // another supervisor's
-        guardada("50", "4", "201", hoy);   // Pedro, Clínica Norte
-        // the seed's supervision 1 (María, Banco Andino) is of 2025-06-10
+        guardada("2", "1", "12", hoy);    // Juan Pérez, Banco Andino, this month
+        guardada("9", "1", "12", hoy);    // another supervisor's
+        guardada("2", "5", "21", hoy);    // Pedro Ortiz, Comercial Costa
+        // the seed's supervision 1 (Carlos Mena, Banco Andino) is of 2025-06-10
 
         SupervisionHistorialActivity h = Robolectric.buildActivity(SupervisionHistorialActivity.class).setup().get();
         // by default: the session's client, this month, this supervisor
         esperarResultados(h, 1);
-        assertEquals("Carlos Pérez", ((TextView) fila(h, 0).findViewById(R.id.tv_item_guardia)).getText().toString());
+        assertEquals("Juan Pérez", ((TextView) fila(h, 0).findViewById(R.id.tv_item_guardia)).getText().toString());
 
         Spinner clientes = h.findViewById(R.id.spinner_cliente);
         clientes.setSelection(0);
@@ -369,10 +412,10 @@ public class SupervisorTest {
         Spinner guardias = h.findViewById(R.id.spinner_guardia);
         assertEquals(5, guardias.getAdapter().getCount());
         guardias.setSelection(4);
-        assertEquals("Pedro Vera", guardias.getSelectedItem());
+        assertEquals("Pedro Ortiz", guardias.getSelectedItem());
         h.findViewById(R.id.btn_buscar).performClick();
         esperarResultados(h, 1);
-        assertEquals("Central", ((TextView) fila(h, 0).findViewById(R.id.tv_item_sucursal)).getText().toString());
+        assertEquals("Bodega Sur", ((TextView) fila(h, 0).findViewById(R.id.tv_item_sucursal)).getText().toString());
 
         clientes.setSelection(1);
         esperarResultados(h, 1);
@@ -385,7 +428,7 @@ public class SupervisorTest {
         h.findViewById(R.id.btn_buscar).performClick();
         esperarResultados(h, 2);
         TextView vieja = fila(h, 1).findViewById(R.id.tv_item_porcentaje);
-        assertEquals("María López", ((TextView) fila(h, 1).findViewById(R.id.tv_item_guardia)).getText().toString());
+        assertEquals("Carlos Mena", ((TextView) fila(h, 1).findViewById(R.id.tv_item_guardia)).getText().toString());
         assertEquals("55%", vieja.getText().toString());
 
         h.findViewById(R.id.btn_hasta).performClick();
@@ -395,7 +438,7 @@ public class SupervisorTest {
         ShadowLooper.idleMainLooper();
         h.findViewById(R.id.btn_buscar).performClick();
         esperarResultados(h, 1);
-        assertEquals("María López", ((TextView) fila(h, 0).findViewById(R.id.tv_item_guardia)).getText().toString());
+        assertEquals("Carlos Mena", ((TextView) fila(h, 0).findViewById(R.id.tv_item_guardia)).getText().toString());
 
         guardias.setSelection(1);
         h.findViewById(R.id.btn_buscar).performClick();
@@ -408,7 +451,7 @@ public class SupervisorTest {
     /** A supervision as the form would have stored it: all Cumple, no complaints. */
     private static void guardada(String supervisor, String guardia, String sucursal, String fecha) throws Exception {
         WebService.insert("supervisiones", new JSONObject().put("supervisor_id", supervisor).put("guardia_id", guardia)
-                .put("sucursal_id", sucursal).put("cliente_id", sucursal.startsWith("2") ? "20" : "10")
+                .put("sucursal_id", sucursal).put("cliente_id", sucursal.startsWith("2") ? "2" : "1")
                 .put("respuestas", "[2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2,2]")
                 .put("foto", "").put("fecha", fecha));
     }
