@@ -871,10 +871,10 @@ public class Dashboard extends Fragment  {
                         String b_m_recurso4 = row.getString("marca_r4");
                         String b_m_recurso5 = row.getString("marca_r5");
                         String b_carac_recurso1 = row.getString("caracteristicas_r1");
-                        String b_carac_recurso2 = row.getString("caracteristicas_r1");
-                        String b_carac_recurso3 = row.getString("caracteristicas_r1");
-                        String b_carac_recurso4 = row.getString("caracteristicas_r1");
-                        String b_carac_recurso5 = row.getString("caracteristicas_r1");
+                        String b_carac_recurso2 = row.getString("caracteristicas_r2");
+                        String b_carac_recurso3 = row.getString("caracteristicas_r3");
+                        String b_carac_recurso4 = row.getString("caracteristicas_r4");
+                        String b_carac_recurso5 = row.getString("caracteristicas_r5");
                         String b_h_evento1 = row.getString("hora_e1");
                         String b_h_evento2 = row.getString("hora_e2");
                         String b_h_evento3 = row.getString("hora_e3");
