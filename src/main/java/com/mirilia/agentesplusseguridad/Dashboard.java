@@ -146,10 +146,10 @@ public class Dashboard extends Fragment  {
         btn_prev2 = (ImageButton) view.findViewById(R.id.btn_prev2);
         // Paging arrows stay invisible until a response sets their alpha and enabled state from
         // the server count.
-        btn_next.setAlpha(0);
-        btn_prev.setAlpha(0);
-        btn_next2.setAlpha(0);
-        btn_prev2.setAlpha(0);
+        btn_next.setAlpha(0f);
+        btn_prev.setAlpha(0f);
+        btn_next2.setAlpha(0f);
+        btn_prev2.setAlpha(0f);
 
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -777,15 +777,15 @@ public class Dashboard extends Fragment  {
                     boolean next = false, prev = false;
                     if (pag + limit < count) {
                         next = true;
-                        btn_next.setAlpha(1);
+                        btn_next.setAlpha(1f);
                     } else {
-                        btn_next.setAlpha(0);
+                        btn_next.setAlpha(0f);
                     }
                     if (pag - limit >= 0) {
                         prev = true;
-                        btn_prev.setAlpha(1);
+                        btn_prev.setAlpha(1f);
                     } else {
-                        btn_prev.setAlpha(0);
+                        btn_prev.setAlpha(0f);
                     }
                     btn_next.setEnabled(next);
                     btn_prev.setEnabled(prev);
@@ -1234,15 +1234,15 @@ public class Dashboard extends Fragment  {
                     boolean next = false, prev = false;
                     if (pag2 + limit < count) {
                         next = true;
-                        btn_next2.setAlpha(1);
+                        btn_next2.setAlpha(1f);
                     } else {
-                        btn_next2.setAlpha(0);
+                        btn_next2.setAlpha(0f);
                     }
                     if (pag2 - limit >= 0) {
                         prev = true;
-                        btn_prev2.setAlpha(1);
+                        btn_prev2.setAlpha(1f);
                     } else {
-                        btn_prev2.setAlpha(0);
+                        btn_prev2.setAlpha(0f);
                     }
 
                     btn_next2.setEnabled(next);
