@@ -269,6 +269,10 @@ public class DashboardTest {
         assertEquals(61, i.getExtras().size());
         for (String[] e : EXTRAS) assertEquals(e[0], b.getString(e[1]), i.getStringExtra(e[0]));
         assertEquals("caracteristicas_r3-2", i.getStringExtra("carac_recurso3"));
+        Visualizacion_Bitacora reporte = Robolectric.buildActivity(Visualizacion_Bitacora.class, i).setup().get();
+        assertEquals("Reporte #2", texto(reporte.getWindow().getDecorView(), R.id.n_reporte_visualizacion));
+        assertEquals("Características : caracteristicas_r2-2",
+                texto(reporte.getWindow().getDecorView(), R.id.carac_r_visualizacion2));
     }
 
     @Test
