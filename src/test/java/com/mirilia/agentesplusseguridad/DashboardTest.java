@@ -245,7 +245,7 @@ public class DashboardTest {
         Intent detalle = shadowOf(home).getNextStartedActivity();
         assertEquals(DetallesVisita.class.getName(), detalle.getComponent().getClassName());
         assertEquals("Visitante 1", detalle.getStringExtra("visitante"));
-        assertEquals("Cliente", detalle.getStringExtra("tipo"));
+        assertEquals("1", detalle.getStringExtra("numero_reporte"));
         tocar(v, R.id.tv_opcion_bitacora);
         assertEquals(View.VISIBLE, v.findViewById(R.id.layout_bitacoras).getVisibility());
 
