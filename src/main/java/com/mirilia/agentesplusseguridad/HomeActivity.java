@@ -85,6 +85,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         if (itemId == R.id.nav_inicio) {
             fragment = new Dashboard();
         }
+        if (itemId == R.id.nav_plus_messenger) fragment = new PlusMessenger();
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
         }
