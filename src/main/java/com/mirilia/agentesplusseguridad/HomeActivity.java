@@ -55,6 +55,15 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     /** Shows the part of the drawer item; the history screens of the supervisor open as activities. */
     void mostrar(int itemId) {
         Fragment fragment = null;
+        if (itemId == R.id.nav_tareas) {
+            fragment = new Tareas();
+        }
+        if (itemId == R.id.nav_procedimientos) {
+            fragment = new ProcedimientosOperativos();
+        }
+        if (itemId == R.id.nav_capacitaciones) {
+            fragment = new Capacitaciones();
+        }
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
         }

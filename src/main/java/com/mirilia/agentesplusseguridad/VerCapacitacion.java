@@ -578,9 +578,9 @@ public class VerCapacitacion extends AppCompatActivity implements MediaPlayer.On
         @JavascriptInterface
         public void videoListo(){
 
-            // This is called from onPlayerReady. It hides the overlay that was shown when the tipo
-            // "3" branch started.
-            loading.setVisibility(View.GONE);
+            // This is called from onPlayerReady, on the WebView's bridge thread. It hides the
+            // overlay that was shown when the tipo "3" branch started, on the UI thread.
+            runOnUiThread(() -> loading.setVisibility(View.GONE));
         }
     }
 }
