@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -51,6 +51,7 @@ import webservice.WebService;
 
 /** Tasks, operating procedures and trainings (jobs J21-J23), hosted in HomeActivity's drawer. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo is decoded for the preview, the signature drawn into a JPEG
 public class TareasCapacitacionesTest {
 
     @Before
@@ -300,8 +301,8 @@ public class TareasCapacitacionesTest {
         VerCapacitacion yt = Robolectric.buildActivity(VerCapacitacion.class,
                 capacitacion("3", "3", "SIN VER", "https://youtu.be/aB3_x-9Zq1k?t=5")).setup().get();
         ShadowWebView web = shadowOf((WebView) yt.findViewById(R.id.webView));
-        assertTrue(web.getLastLoadedDataWithBaseURL().data.contains("aB3_x-9Zq1k"));
-        assertFalse(web.getLastLoadedDataWithBaseURL().data.contains("t=5"));
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("aB3_x-9Zq1k"));
+        assertFalse(web.getLastLoadDataWithBaseURL().data.contains("t=5"));
         VerCapacitacion.JavaScriptInterface puente = (VerCapacitacion.JavaScriptInterface) web.getJavascriptInterface("Android");
         Thread listo = new Thread(puente::videoListo);
         listo.start();
