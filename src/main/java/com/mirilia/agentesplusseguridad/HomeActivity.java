@@ -40,6 +40,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         if (savedInstanceState == null) {
             int inicial = R.id.nav_inicio;
+            if ("tareas".equals(getIntent().getStringExtra("intent"))) {
+                inicial = R.id.nav_tareas;
+            }
             navigationView.setCheckedItem(inicial);
             mostrar(inicial);
         }
