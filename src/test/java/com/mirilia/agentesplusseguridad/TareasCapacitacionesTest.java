@@ -307,6 +307,8 @@ public class TareasCapacitacionesTest {
         Thread listo = new Thread(puente::videoListo);
         listo.start();
         listo.join();
+        // the bridge thread leaves the view alone: the change runs on the UI thread
+        assertEquals(View.VISIBLE, yt.findViewById(R.id.loading).getVisibility());
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, yt.findViewById(R.id.loading).getVisibility());
         Thread terminado = new Thread(puente::videoTerminado);
