@@ -60,17 +60,17 @@ public class TareasCapacitacionesTest {
         sesion();
     }
 
-    /** What login leaves for these screens: guard 7, working at branch 12 of client 3. */
+    /** What login leaves for these screens: guard 1 (jperez of the seed), working at branch 12 of client 1. */
     private static void sesion() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("username", "jperez")
-                .putString("password", "clave123")
-                .putString("guardia_id", "7")
-                .putString("clientes", "{\"id\":\"7\",\"nombres\":\"Juan Pérez\",\"cedula\":\"0102030405\",\"numero_reporte\":\"1\"}")
-                .putString("asignaciones", "[{\"id\":\"12\",\"principal_cliente_id\":\"3\",\"nombre\":\"Plaza Norte-Acceso principal\"}]")
+                .putString("password", "guardia123")
+                .putString("guardia_id", "1")
+                .putString("clientes", "{\"id\":\"1\",\"nombres\":\"Juan Pérez\",\"cedula\":\"1712345678\",\"numero_reporte\":\"15\"}")
+                .putString("asignaciones", "[{\"id\":\"12\",\"principal_cliente_id\":\"1\",\"nombre\":\"Banco Andino-Norte\"}]")
                 .putString("seleccionado_clienteId", "12")
-                .putString("seleccionado_principalClienteId", "3")
-                .putString("seleccionado_clienteNombres", "Plaza Norte-Acceso principal")
+                .putString("seleccionado_principalClienteId", "1")
+                .putString("seleccionado_clienteNombres", "Banco Andino-Norte")
                 .commit();
         // the application's copies are read again from the preferences
         Flic2SampleApplication.setId("0");
@@ -231,10 +231,15 @@ public class TareasCapacitacionesTest {
         assertEquals("La información se envió correctamente", ShadowToast.getTextOfLatestToast());
 
         JSONObject vista = WebService.find("capacitaciones_vistas", "capacitacion_id", "1");
-        assertEquals("7", vista.getString("guardia_id"));
+        assertEquals("1", vista.getString("guardia_id"));
         assertEquals("12", vista.getString("sucursal_id"));
         assertArrayEquals(Files.readAllBytes(foto.toPath()), WebService.FILES.get(vista.getString("foto")));
         assertTrue(WebService.FILES.get(vista.getString("firma")).length > 0);
+        TestSupport.esperar(() -> WebService.table("notificaciones_central").length() > 0);
+        JSONObject aviso = WebService.find("notificaciones_central", "tipo", "capacitado");
+        assertEquals("Juan Pérez", aviso.getString("guardia"));
+        assertEquals("Uso del extintor", aviso.getString("capacitacion"));
+        assertEquals("1", aviso.getString("capacitacion_id"));
 
         c.pause().stop().restart().start().resume();
         TestSupport.esperar(() -> filas(rv) == 3 && "VISTO".equals(texto(fila(rv, 0), R.id.tv_ver)));
@@ -259,6 +264,7 @@ public class TareasCapacitacionesTest {
         assertEquals(color(R.color.verde), tinte(ver.getWindow().getDecorView(), R.id.tv_estado));
         assertEquals(View.GONE, ver.findViewById(R.id.btn_completado).getVisibility());
         assertEquals(View.VISIBLE, ver.findViewById(R.id.layout_completado).getVisibility());
+        assertEquals("Juan Pérez", ((TextView) ver.findViewById(R.id.tv_guardia_completado)).getText().toString());
         assertEquals("2026-12-12 09:30:00", ((TextView) ver.findViewById(R.id.tv_fecha_completado)).getText().toString());
 
         fila(rv, 0).performClick();
