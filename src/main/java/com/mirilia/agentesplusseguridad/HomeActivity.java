@@ -83,6 +83,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     void mostrar(int itemId) {
         Fragment fragment = null;
         if (itemId == R.id.nav_plus_messenger) fragment = new PlusMessenger();
+        if (itemId == R.id.nav_supervision) {
+            startActivity(new Intent(this, SupervisionHistorialActivity.class));
+        } else if (itemId == R.id.nav_simulacros) {
+            startActivity(new Intent(this, SimulacroHistorialActivity.class));
+        }
         if (itemId == R.id.nav_tareas) fragment = new Tareas();
         if (itemId == R.id.nav_procedimientos) fragment = new ProcedimientosOperativos();
         if (itemId == R.id.nav_capacitaciones) fragment = new Capacitaciones();
