@@ -91,6 +91,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         } else if (itemId == R.id.nav_simulacros) {
             startActivity(new Intent(this, SimulacroHistorialActivity.class));
         }
+        if (itemId == R.id.nav_tareas) fragment = new Tareas();
+        if (itemId == R.id.nav_procedimientos) fragment = new ProcedimientosOperativos();
+        if (itemId == R.id.nav_capacitaciones) fragment = new Capacitaciones();
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
         }
