@@ -55,6 +55,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     /** Shows the part of the drawer item; the history screens of the supervisor open as activities. */
     void mostrar(int itemId) {
         Fragment fragment = null;
+        if (itemId == R.id.nav_rondas) {
+            fragment = new RondasFragment();
+        }
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
         }
