@@ -23,7 +23,7 @@ final class Rondas {
 
     static void routes() {
         // position of a round: the query carries id (guard), latitud, longitud, tipo, cliente_id, time
-        WebService.route("ronda", r -> {
+        route("ronda", r -> {
             String guardia = r.get("id"), cliente = r.get("cliente_id");
             JSONObject ronda = abierta(guardia, cliente);
             if (ronda == null && r.get("tipo").equals("inicio")) {
@@ -37,15 +37,15 @@ final class Rondas {
                     .put("tipo", r.get("tipo")).put("fecha", fecha(r.get("time"))));
             return WebService.ok("ronda_id", ronda.getString("id"));
         });
-        WebService.route("fin_ronda", r -> {
+        route("fin_ronda", r -> {
             JSONObject ronda = abierta(r.get("id"), r.get("cliente_id"));
             if (ronda == null) return "{\"error\":\"1\",\"mensaje\":\"No hay ronda iniciada\"}";
             ronda.put("fecha_fin", fecha(r.get("time")));
             return WebService.ok("ronda_id", ronda.getString("id"));
         });
-        WebService.route("en_ronda", r ->
+        route("en_ronda", r ->
                 WebService.ok("en_turno", abierta(r.get("guardia_id"), r.get("cliente_id")) != null ? "si" : "no"));
-        WebService.route("lista_rondas", r -> {
+        route("lista_rondas", r -> {
             List<JSONObject> todas = rondas(r.get("guardia_id"), r.get("sucursal_id"));
             int desde = Integer.parseInt(r.get("pag").isEmpty() ? "0" : r.get("pag"));
             JSONArray pagina = new JSONArray();
@@ -59,7 +59,7 @@ final class Rondas {
             }
             return new JSONObject().put("rondas", pagina).put("count", String.valueOf(todas.size())).toString();
         });
-        WebService.route("nuevo_punto_control", r -> {
+        route("nuevo_punto_control", r -> {
             JSONObject ronda = abierta(r.get("guardia_id"), r.get("sucursal_id"));
             if (ronda == null) return "{\"error\":\"1\",\"mensaje\":\"No hay ronda iniciada\"}";
             JSONObject punto = WebService.row(r).put("ronda_id", ronda.getString("id"))
@@ -69,7 +69,7 @@ final class Rondas {
             return WebService.ok("url", punto.getString("foto"));
         });
         // the points of a round, in the order they were made
-        WebService.route("lista_puntos_control", r -> {
+        route("lista_puntos_control", r -> {
             JSONArray puntos = new JSONArray();
             for (JSONObject p : puntos(r.get("ronda_id"))) {
                 JSONObject ronda = WebService.find("rondas", "id", p.getString("ronda_id"));
@@ -83,7 +83,7 @@ final class Rondas {
             }
             return WebService.ok("puntos", puntos);
         });
-        WebService.route("charts_app", r -> {
+        route("charts_app", r -> {
             StringBuilder barras = new StringBuilder();
             List<JSONObject> todas = rondas(r.get("guardia_id"), r.get("sucursal_id"));
             int x = 10;
@@ -101,7 +101,7 @@ final class Rondas {
                     + "<div style='font-size:13px;padding:4px'>Rondas: " + todas.size() + " &middot; puntos de control por ronda</div>"
                     + "<svg width='100%' height='160' viewBox='0 0 340 160'>" + barras + "</svg></body></html>";
         });
-        WebService.route("pdfResumenTurno", r -> {
+        route("pdfResumenTurno", r -> {
             String desde = r.get("fechaInicio"), hasta = r.get("fechaFin") + ":59";
             List<String> lineas = new ArrayList<>();
             lineas.add("Resumen de turno - " + guardia(r.get("guardia_id")));
@@ -120,7 +120,7 @@ final class Rondas {
             return paginaPdf(lineas, "resumen_turno_" + r.get("fechaInicio").replaceAll("[^0-9]", "") + "_"
                     + r.get("fechaFin").replaceAll("[^0-9]", "") + ".pdf");
         });
-        WebService.route("pdfRonda", r -> {
+        route("pdfRonda", r -> {
             JSONObject ronda = WebService.find("rondas", "id", r.get("ronda_id"));
             if (ronda == null) return null;
             List<String> lineas = new ArrayList<>();
@@ -134,6 +134,15 @@ final class Rondas {
                 lineas.add("    " + p.optString("direccion") + " (" + p.optString("latitud") + ", " + p.optString("longitud") + ")");
             }
             return paginaPdf(lineas, "ronda_" + ronda.getString("id") + ".pdf");
+        });
+    }
+
+    /** One request at a time: a guard's positions arrive in parallel and must open a single round. */
+    private static void route(String name, WebService.Endpoint e) {
+        WebService.route(name, r -> {
+            synchronized (Rondas.class) {
+                return e.handle(r);
+            }
         });
     }
 

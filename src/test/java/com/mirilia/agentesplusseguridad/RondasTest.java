@@ -62,7 +62,6 @@ public class RondasTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.servidor();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         app = RuntimeEnvironment.getApplication();
         sesion();
         WebService.insert("guardias", new JSONObject().put("id", "7").put("nombres", "Juan Perez"));
@@ -129,8 +128,11 @@ public class RondasTest {
         TestSupport.esperar(() -> filas("ronda_posiciones") == 2 && v.findViewById(R.id.btn_fin_turno).getVisibility() == View.VISIBLE);
         JSONObject abierta = WebService.find("rondas", "guardia_id", "7");
         assertEquals("", abierta.getString("fecha_fin"));
-        assertEquals("-2.171", WebService.table("ronda_posiciones").getJSONObject(1).getString("latitud"));
-        assertEquals("inicio", WebService.table("ronda_posiciones").getJSONObject(1).getString("tipo"));
+        // the app posts them in parallel, so they may arrive in either order
+        JSONArray pos = WebService.table("ronda_posiciones");
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("-2.17", "-2.171")), new java.util.HashSet<>(
+                java.util.Arrays.asList(pos.getJSONObject(0).getString("latitud"), pos.getJSONObject(1).getString("latitud"))));
+        assertEquals("inicio", pos.getJSONObject(1).getString("tipo"));
 
         v.findViewById(R.id.btn_fin_turno).performClick();
         Intent fin = shadowOf(home).getNextStartedService();
