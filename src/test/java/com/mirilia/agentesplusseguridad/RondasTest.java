@@ -104,6 +104,14 @@ public class RondasTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
     }
 
+    /** The next start of Ronda (the home screen starts services of its own too). */
+    private static Intent servicioRonda(Activity a) {
+        for (Intent i; (i = shadowOf(a).getNextStartedService()) != null; ) {
+            if (i.getComponent().getClassName().equals(Ronda.class.getName())) return i;
+        }
+        return null;
+    }
+
     private static JSONObject ronda(String fin) throws Exception {
         return WebService.insert("rondas", new JSONObject().put("guardia_id", "7").put("cliente_id", "3")
                 .put("fecha_inicio", "2026-12-01 08:00:00").put("fecha_fin", fin));
@@ -121,7 +129,7 @@ public class RondasTest {
 
         v.findViewById(R.id.btn_inicio_turno).performClick();
         assertEquals("si", PreferenceManager.getDefaultSharedPreferences(app).getString("en_turno", ""));
-        Intent inicio = shadowOf(home).getNextStartedService();
+        Intent inicio = servicioRonda(home);
         ServiceController<Ronda> servicio = Robolectric.buildService(Ronda.class, inicio).create().startCommand(0, 1);
         posicion(-2.170, -79.922, 8);
         posicion(-2.171, -79.923, 8);
@@ -135,7 +143,7 @@ public class RondasTest {
         assertEquals("inicio", pos.getJSONObject(1).getString("tipo"));
 
         v.findViewById(R.id.btn_fin_turno).performClick();
-        Intent fin = shadowOf(home).getNextStartedService();
+        Intent fin = servicioRonda(home);
         assertEquals("fin", fin.getAction());
         servicio.withIntent(fin).startCommand(0, 2);
         TestSupport.esperar(() -> !abierta.optString("fecha_fin").isEmpty()
