@@ -125,7 +125,9 @@ public class RondasTest {
     public void rondaIniciadaEnviaPosicionesYTermina() throws Exception {
         HomeActivity home = rondas();
         View v = fragment(home).getView();
-        TestSupport.esperar(() -> v.findViewById(R.id.btn_inicio_turno).getVisibility() == View.VISIBLE);
+        // the server's state (en_ronda) and then the list have come
+        TestSupport.esperar(() -> ((RecyclerView) v.findViewById(R.id.recycler_rondas)).getAdapter() != null);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.btn_inicio_turno).getVisibility());
 
         v.findViewById(R.id.btn_inicio_turno).performClick();
         assertEquals("si", PreferenceManager.getDefaultSharedPreferences(app).getString("en_turno", ""));
