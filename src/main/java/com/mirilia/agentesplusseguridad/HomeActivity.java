@@ -82,9 +82,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     /** Shows the part of the drawer item; the history screens of the supervisor open as activities. */
     void mostrar(int itemId) {
         Fragment fragment = null;
-        if (itemId == R.id.nav_inicio) {
-            fragment = new Dashboard();
-        }
+        if (itemId == R.id.nav_inicio) fragment = new Dashboard();
+        if (itemId == R.id.nav_rondas) fragment = new RondasFragment();
         if (itemId == R.id.nav_plus_messenger) fragment = new PlusMessenger();
         if (itemId == R.id.nav_supervision) {
             startActivity(new Intent(this, SupervisionHistorialActivity.class));
