@@ -129,7 +129,7 @@ public class SesionTest {
 
         assertEquals(2, Flic2SampleApplication.tipos_compacta.size());
         assertEquals("Intrusión", Flic2SampleApplication.tipos_ampliada.get(0).nombre);
-        assertEquals(2, Flic2SampleApplication.tipos_visitantes.size());
+        assertEquals(6, Flic2SampleApplication.tipos_visitantes.size());
         assertEquals("Matriz", Flic2SampleApplication.getSucursal(home));
         File empleados = new File(app.getFilesDir(), "empleados.json");
         TestSupport.esperar(empleados::exists);
