@@ -7,8 +7,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -212,7 +210,7 @@ final class Rondas {
 
     /** A page that downloads the PDF as a blob, with the global `filename` the app's injected script passes to the bridge. */
     private static String paginaPdf(List<String> lineas, String nombre) {
-        String b64 = Base64.getEncoder().encodeToString(pdf(lineas));
+        String b64 = Base64.getEncoder().encodeToString(WebService.pdf(lineas));
         return "<!DOCTYPE html><html><head><meta charset='utf-8'><title>" + esc(nombre) + "</title></head><body>"
                 + "<p>Generando " + esc(nombre) + "...</p><script>\n"
                 + "var filename = '" + nombre + "';\n"
@@ -223,47 +221,5 @@ final class Rondas {
                 + "var a = document.createElement('a'); a.href = URL.createObjectURL(blob); a.download = filename;\n"
                 + "document.body.appendChild(a); a.click();\n"
                 + "</script></body></html>";
-    }
-
-    /** A plain PDF: Helvetica text, 45 lines a page. */
-    static byte[] pdf(List<String> lineas) {
-        List<List<String>> paginas = new ArrayList<>();
-        for (int i = 0; i < Math.max(lineas.size(), 1); i += 45) {
-            paginas.add(lineas.subList(Math.min(i, lineas.size()), Math.min(i + 45, lineas.size())));
-        }
-        int n = paginas.size();
-        List<String> objs = new ArrayList<>();
-        objs.add("<< /Type /Catalog /Pages 2 0 R >>");
-        StringBuilder kids = new StringBuilder();
-        for (int p = 0; p < n; p++) kids.append(4 + 2 * p).append(" 0 R ");
-        objs.add("<< /Type /Pages /Kids [" + kids + "] /Count " + n + " >>");
-        objs.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>");
-        for (int p = 0; p < n; p++) {
-            objs.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 3 0 R >> >> /Contents "
-                    + (5 + 2 * p) + " 0 R >>");
-            StringBuilder s = new StringBuilder("BT /F1 11 Tf 40 800 Td 16 TL\n");
-            for (String l : paginas.get(p)) {
-                s.append('(').append(l.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") Tj T*\n");
-            }
-            s.append("ET");
-            byte[] c = s.toString().getBytes(StandardCharsets.ISO_8859_1);
-            objs.add("<< /Length " + c.length + " >>\nstream\n" + new String(c, StandardCharsets.ISO_8859_1) + "\nendstream");
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        StringBuilder xref = new StringBuilder();
-        write(out, "%PDF-1.4\n");
-        for (int i = 0; i < objs.size(); i++) {
-            xref.append(String.format("%010d 00000 n \n", out.size()));
-            write(out, (i + 1) + " 0 obj\n" + objs.get(i) + "\nendobj\n");
-        }
-        int start = out.size();
-        write(out, "xref\n0 " + (objs.size() + 1) + "\n0000000000 65535 f \n" + xref
-                + "trailer\n<< /Size " + (objs.size() + 1) + " /Root 1 0 R >>\nstartxref\n" + start + "\n%%EOF\n");
-        return out.toByteArray();
-    }
-
-    private static void write(ByteArrayOutputStream out, String s) {
-        byte[] b = s.getBytes(StandardCharsets.ISO_8859_1);
-        out.write(b, 0, b.length);
     }
 }

@@ -9,8 +9,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -285,23 +283,22 @@ final class Supervisor {
         return s == null ? "" : s.optString("cliente");
     }
 
-    // ---- a one-page PDF written by hand: catalog, pages, page, Helvetica, one content stream ----
-
+    /** The evaluation as a PDF of text lines. */
     static byte[] pdf(JSONObject ev) throws JSONException {
         boolean supervision = ev.getString("tipo").equals("supervision");
-        List<String[]> lineas = new ArrayList<>(); // {font size, text}
-        lineas.add(new String[] {"16", supervision ? "Supervisión de puesto de servicio" : "Simulacro de mesa"});
-        lineas.add(new String[] {"10", "No. " + ev.getInt("id") + "   Fecha: " + ev.optString("fecha")});
-        lineas.add(new String[] {"10", "Supervisor: " + ev.optString("supervisor")});
-        lineas.add(new String[] {"10", "Guardia: " + ev.optString("guardia") + "   Cédula: " + ev.optString("cedula_guardia")});
-        lineas.add(new String[] {"10", "Cliente: " + ev.optString("cliente") + "   Sucursal: " + ev.optString("sucursal")});
-        if (!supervision) lineas.add(new String[] {"10", "Riesgo: " + ev.optString("riesgo")});
+        List<String> lineas = new ArrayList<>();
+        lineas.add(supervision ? "Supervisión de puesto de servicio" : "Simulacro de mesa");
+        lineas.add("No. " + ev.getInt("id") + "   Fecha: " + ev.optString("fecha"));
+        lineas.add("Supervisor: " + ev.optString("supervisor"));
+        lineas.add("Guardia: " + ev.optString("guardia") + "   Cédula: " + ev.optString("cedula_guardia"));
+        lineas.add("Cliente: " + ev.optString("cliente") + "   Sucursal: " + ev.optString("sucursal"));
+        if (!supervision) lineas.add("Riesgo: " + ev.optString("riesgo"));
         JSONArray conteos = ev.getJSONArray("conteos");
-        lineas.add(new String[] {"12", String.format(Locale.US, "Puntaje: %.1f/%d (%.1f%%)", ev.getDouble("puntaje"),
+        lineas.add(String.format(Locale.US, "Puntaje: %.1f/%d (%.1f%%)", ev.getDouble("puntaje"),
                 ev.getInt("puntaje_maximo"), ev.getDouble("porcentaje"))
-                + (ev.optBoolean("penalidad") ? "  Penalidad -70% por quejas" : "")});
-        lineas.add(new String[] {"10", (supervision ? "Cumple: " : "Correcto: ") + conteos.getInt(0) + "   Parcial: "
-                + conteos.getInt(1) + (supervision ? "   No cumple: " : "   Incorrecto: ") + conteos.getInt(2)});
+                + (ev.optBoolean("penalidad") ? "  Penalidad -70% por quejas" : ""));
+        lineas.add((supervision ? "Cumple: " : "Correcto: ") + conteos.getInt(0) + "   Parcial: "
+                + conteos.getInt(1) + (supervision ? "   No cumple: " : "   Incorrecto: ") + conteos.getInt(2));
         JSONArray resp = ev.getJSONArray("respuestas");
         for (int i = 0; i < resp.length(); i++) {
             JSONObject r = resp.getJSONObject(i);
@@ -309,55 +306,17 @@ final class Supervisor {
             String etiqueta = r.getString("tipo").equals("sino") ? (v == 0 ? "Sí" : "No")
                     : r.getString("tipo").equals("area") ? (v == 2 ? "Correcto" : v == 1 ? "Parcial" : "Incorrecto")
                     : (v == 2 ? "Cumple" : v == 1 ? "Parcial" : "No cumple");
-            lineas.add(new String[] {"8", (i + 1) + ". " + r.getString("pregunta") + ": " + etiqueta});
+            lineas.add((i + 1) + ". " + r.getString("pregunta") + ": " + etiqueta);
         }
         for (String campo : supervision ? new String[] {"novedades", "acciones_correctivas", "recomendaciones"}
                 : new String[] {"observaciones"}) {
             String texto = ev.optString(campo);
-            if (!texto.isEmpty()) lineas.add(new String[] {"9", campo.replace('_', ' ') + ": " + texto});
+            if (!texto.isEmpty()) lineas.add(campo.replace('_', ' ') + ": " + texto);
         }
 
-        StringBuilder contenido = new StringBuilder("BT\n");
-        int y = 800;
-        contenido.append("50 ").append(y).append(" Td\n");
-        for (String[] l : lineas) {
-            int size = Integer.parseInt(l[0]);
-            // about half the font size per character: wrap at the page's right margin
-            for (String parte : partir(l[1], 990 / size)) {
-                contenido.append("/F1 ").append(size).append(" Tf (").append(escapar(parte)).append(") Tj 0 -")
-                        .append(size + 5).append(" Td\n");
-            }
-        }
-        contenido.append("ET\n");
-        byte[] stream = contenido.toString().getBytes(StandardCharsets.ISO_8859_1);
-
-        String[] objetos = {
-            "<< /Type /Catalog /Pages 2 0 R >>",
-            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
-            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>",
-            null,
-        };
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        int[] offsets = new int[objetos.length];
-        escribir(out, "%PDF-1.4\n%\u00e2\u00e3\u00cf\u00d3\n");
-        for (int i = 0; i < objetos.length; i++) {
-            offsets[i] = out.size();
-            escribir(out, (i + 1) + " 0 obj\n");
-            if (objetos[i] != null) {
-                escribir(out, objetos[i] + "\n");
-            } else {
-                escribir(out, "<< /Length " + stream.length + " >>\nstream\n");
-                out.write(stream, 0, stream.length);
-                escribir(out, "endstream\n");
-            }
-            escribir(out, "endobj\n");
-        }
-        int xref = out.size();
-        escribir(out, "xref\n0 " + (objetos.length + 1) + "\n0000000000 65535 f \n");
-        for (int off : offsets) escribir(out, String.format("%010d 00000 n \n", off));
-        escribir(out, "trailer\n<< /Size " + (objetos.length + 1) + " /Root 1 0 R >>\nstartxref\n" + xref + "\n%%EOF\n");
-        return out.toByteArray();
+        List<String> texto = new ArrayList<>();
+        for (String l : lineas) texto.addAll(partir(l.replace('\n', ' '), 90));
+        return WebService.pdf(texto);
     }
 
     /** The text in pieces of at most max characters, cut at spaces where there are any. */
@@ -371,21 +330,5 @@ final class Supervisor {
         }
         partes.add(texto);
         return partes;
-    }
-
-    /** A PDF literal string in WinAnsi (Latin-1 here): backslash and parentheses escaped, other characters dropped. */
-    private static String escapar(String s) {
-        StringBuilder b = new StringBuilder();
-        for (char ch : s.toCharArray()) {
-            if (ch == '\\' || ch == '(' || ch == ')') b.append('\\').append(ch);
-            else if (ch >= 32 && ch <= 255 && (ch < 127 || ch > 159)) b.append(ch);
-            else if (ch == '\n') b.append(' ');
-        }
-        return b.toString();
-    }
-
-    private static void escribir(ByteArrayOutputStream out, String s) {
-        byte[] b = s.getBytes(StandardCharsets.ISO_8859_1);
-        out.write(b, 0, b.length);
     }
 }

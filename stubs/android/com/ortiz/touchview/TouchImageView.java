@@ -48,23 +48,11 @@ public class TouchImageView extends AppCompatImageView {
         setZoom(currentZoom);
     }
 
-    public float getMaxZoom() {
-        return maxZoom;
-    }
-
-    public float getCurrentZoom() {
-        return currentZoom;
-    }
-
     /** Zooms to scale, kept between 1 and the maximum zoom. */
-    public void setZoom(float scale) {
+    private void setZoom(float scale) {
         currentZoom = Math.max(1f, Math.min(maxZoom, scale));
         setScaleX(currentZoom);
         setScaleY(currentZoom);
-    }
-
-    public void resetZoom() {
-        setZoom(1f);
     }
 
     @Override

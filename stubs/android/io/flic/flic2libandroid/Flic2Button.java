@@ -77,10 +77,6 @@ public class Flic2Button {
         listeners.remove(listener);
     }
 
-    public void removeAllListeners() {
-        listeners.clear();
-    }
-
     void markReady() {
         readyTimestamp = System.currentTimeMillis();
         connectionState = CONNECTION_STATE_CONNECTED_READY;

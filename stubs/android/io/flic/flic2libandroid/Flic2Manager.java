@@ -59,10 +59,6 @@ public class Flic2Manager {
         scanCallback = null;
     }
 
-    public synchronized boolean isScanning() {
-        return scanCallback != null;
-    }
-
     public void forgetButton(Flic2Button button) {
         synchronized (this) {
             if (!buttons.remove(button)) {
@@ -111,15 +107,6 @@ public class Flic2Manager {
             callback.onConnected();
             callback.onComplete(Flic2ScanCallback.RESULT_SUCCESS, 0, button);
         });
-        return button;
-    }
-
-    /** A button paired earlier (as after a restart): in the list, not connected. */
-    public Flic2Button simulatePairedButton(String bdAddr, String name) {
-        Flic2Button button = new Flic2Button(this, bdAddr, name);
-        synchronized (this) {
-            buttons.add(button);
-        }
         return button;
     }
 

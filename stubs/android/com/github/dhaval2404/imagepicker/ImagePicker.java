@@ -54,12 +54,6 @@ public final class ImagePicker {
             return this;
         }
 
-        public Builder galleryOnly() {
-            camera = false;
-            gallery = true;
-            return this;
-        }
-
         public Builder crop(float x, float y) {
             cropX = x;
             cropY = y;

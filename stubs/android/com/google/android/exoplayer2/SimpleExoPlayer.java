@@ -47,11 +47,6 @@ public class SimpleExoPlayer implements ExoPlayer {
         });
     }
 
-    /** The framework player underneath (tests drive it through its shadow). */
-    public MediaPlayer getMediaPlayer() {
-        return mediaPlayer;
-    }
-
     @Override
     public void addListener(EventListener listener) {
         listeners.add(listener);

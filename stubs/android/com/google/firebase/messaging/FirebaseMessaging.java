@@ -26,10 +26,6 @@ public class FirebaseMessaging {
         autoInitEnabled = enabled;
     }
 
-    public synchronized boolean isAutoInitEnabled() {
-        return autoInitEnabled;
-    }
-
     /** The token (made now if there is none); listeners run on the main thread. */
     public synchronized Task<String> getToken() {
         if (token == null) {
@@ -38,9 +34,4 @@ public class FirebaseMessaging {
         return Tasks.forResult(token);
     }
 
-    /** Drops the token; the next getToken() makes a new one. */
-    public synchronized Task<Void> deleteToken() {
-        token = null;
-        return Tasks.forResult(null);
-    }
 }

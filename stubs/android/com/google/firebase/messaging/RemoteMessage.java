@@ -19,10 +19,6 @@ public class RemoteMessage {
         this.notification = notification;
     }
 
-    public String getTo() {
-        return to;
-    }
-
     public Map<String, String> getData() {
         return data;
     }

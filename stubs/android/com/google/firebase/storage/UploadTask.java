@@ -47,13 +47,6 @@ public class UploadTask extends Task<UploadTask.TaskSnapshot> {
             return storage;
         }
 
-        public long getBytesTransferred() {
-            return bytes;
-        }
-
-        public long getTotalByteCount() {
-            return bytes;
-        }
     }
 
     @Override
@@ -112,16 +105,6 @@ public class UploadTask extends Task<UploadTask.TaskSnapshot> {
             OnCompleteListener<TaskSnapshot> listener) {
         task.addOnCompleteListener(executor, t -> listener.onComplete(this));
         return this;
-    }
-
-    @Override
-    public <R> Task<R> continueWith(Continuation<TaskSnapshot, R> continuation) {
-        return task.continueWith(continuation);
-    }
-
-    @Override
-    public <R> Task<R> continueWithTask(Continuation<TaskSnapshot, Task<R>> continuation) {
-        return task.continueWithTask(continuation);
     }
 
     @Override

@@ -66,7 +66,4 @@ public class SimpleExoPlayerView extends FrameLayout {
         }
     }
 
-    public SimpleExoPlayer getPlayer() {
-        return player;
-    }
 }

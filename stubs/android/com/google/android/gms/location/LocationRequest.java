@@ -43,16 +43,8 @@ public class LocationRequest {
         return this;
     }
 
-    public long getInterval() {
-        return interval;
-    }
-
     public long getFastestInterval() {
         return fastestInterval >= 0 ? fastestInterval : interval / 6;
-    }
-
-    public int getPriority() {
-        return priority;
     }
 
     public int getNumUpdates() {
