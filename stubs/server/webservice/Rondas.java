@@ -1,5 +1,5 @@
-// Rounds (issue 7): a guard's round is opened by its first position (ronda.php tipo=inicio) and closed by
-// fin_ronda.php; control points belong to the guard's open round. Tables: rondas, ronda_posiciones,
+// Rounds in the web-service stand-in: a guard's round is opened by its first position (ronda.php
+// tipo=inicio) and closed by fin_ronda.php; control points belong to the guard's open round. Tables: rondas, ronda_posiciones,
 // puntos_control (and guardias, from the seed, for the guard's name).
 package webservice;
 

@@ -1,4 +1,4 @@
-// Stand-in endpoints of the tasks, operating procedures and trainings (issue 8): the branch's
+// Stand-in endpoints of the tasks, operating procedures and trainings: the branch's
 // tasks a page at a time and their completion, the branch's procedures link, the trainings with
 // whether this guard has seen them, and the confirmation of a training (the paths under which the
 // app then uploads the photo and the signature). Seed tables: tareas, procedimientos,
