@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -49,16 +47,10 @@ public class PlusMessengerTest {
 
     /** The guard 5 logged in, working in branch 1 (the seeded chat). */
     private void sesion() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("username", "jperez").putString("password", "1234").putString("guardia_id", "5")
-                .putString("clientes", "{\"id\":\"5\",\"nombres\":\"Juan Pérez\",\"cedula\":\"0912345678\",\"numero_reporte\":\"3\"}")
-                .putString("asignaciones", "[{\"id\":\"1\",\"nombre\":\"Banco Norte-Matriz\",\"principal_cliente_id\":\"10\"}]")
-                .putString("seleccionado_clienteId", "1").putString("seleccionado_principalClienteId", "10")
-                .putString("seleccionado_clienteNombres", "Banco Norte-Matriz").commit();
-        // the app's cached copy of the session is read again from the preferences
-        Flic2SampleApplication.setId("0");
-        Flic2SampleApplication.setClienteId("");
-        Flic2SampleApplication.setName("");
+        TestSupport.sesion("jperez", "1234", "5",
+                "{\"id\":\"5\",\"nombres\":\"Juan Pérez\",\"cedula\":\"0912345678\",\"numero_reporte\":\"3\"}",
+                "[{\"id\":\"1\",\"nombre\":\"Banco Norte-Matriz\",\"principal_cliente_id\":\"10\"}]",
+                "1", "10", "Banco Norte-Matriz");
     }
 
     private PlusMessenger abrir() {

@@ -25,7 +25,6 @@ import android.print.PdfPrint;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -72,19 +71,10 @@ public class ReportesTest {
     /** What login leaves for these screens (seed guard jperez, branch 12 Banco Andino-Norte and its report types). */
     static final class Sesion {
         static void abrir() {
-            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                    .putString("username", "jperez").putString("password", "guardia123").putString("guardia_id", "1")
-                    .putString("clientes", "{\"id\":\"1\",\"nombres\":\"Juan Pérez\",\"cedula\":\"1712345678\",\"numero_reporte\":\"15\"}")
-                    .putString("asignaciones", "[{\"principal_cliente_id\":\"1\",\"nombre\":\"Banco Andino-Matriz\",\"id\":\"11\"},{\"principal_cliente_id\":\"1\",\"nombre\":\"Banco Andino-Norte\",\"id\":\"12\"}]")
-                    .putString("seleccionado_clienteId", "12").putString("seleccionado_principalClienteId", "1")
-                    .putString("seleccionado_clienteNombres", "Banco Andino-Norte").commit();
-            // emptied, the application's getters reload them from these preferences (another test may have left a session)
-            Flic2SampleApplication.setClienteId("");
-            Flic2SampleApplication.setCliente("");
-            Flic2SampleApplication.setSucursal("");
-            Flic2SampleApplication.setName("");
-            Flic2SampleApplication.setCedula("");
-            Flic2SampleApplication.setNumReporte("");
+            TestSupport.sesion("jperez", "guardia123", "1",
+                    "{\"id\":\"1\",\"nombres\":\"Juan Pérez\",\"cedula\":\"1712345678\",\"numero_reporte\":\"15\"}",
+                    "[{\"principal_cliente_id\":\"1\",\"nombre\":\"Banco Andino-Matriz\",\"id\":\"11\"},{\"principal_cliente_id\":\"1\",\"nombre\":\"Banco Andino-Norte\",\"id\":\"12\"}]",
+                    "12", "1", "Banco Andino-Norte");
             Flic2SampleApplication.tipos_compacta.clear();
             Flic2SampleApplication.tipos_compacta.add(new TipoAdapter.TipoModel("111", "Ronda sin novedad", "Rutina"));
             Flic2SampleApplication.tipos_compacta.add(new TipoAdapter.TipoModel("7", "Otros", "Otros"));

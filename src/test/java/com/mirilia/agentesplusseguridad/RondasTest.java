@@ -69,13 +69,12 @@ public class RondasTest {
 
     /** What login and the choice of branch leave for these screens: guard 7 at branch 3. */
     private void sesion() throws Exception {
+        TestSupport.sesion("jperez", "clave", "7",
+                "{\"id\":\"7\",\"nombres\":\"Juan Perez\",\"cedula\":\"0912345678\",\"numero_reporte\":\"1\"}",
+                "[{\"id\":\"3\",\"nombre\":\"Cliente-Norte\",\"principal_cliente_id\":\"1\"}]",
+                "3", "1", "Cliente-Norte");
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("username", "jperez").putString("password", "clave").putString("guardia_id", "7")
-                .putString("clientes", "{\"id\":\"7\",\"nombres\":\"Juan Perez\",\"cedula\":\"0912345678\",\"numero_reporte\":\"1\"}")
-                .putString("asignaciones", "[{\"id\":\"3\",\"nombre\":\"Cliente-Norte\",\"principal_cliente_id\":\"1\"}]")
-                .putString("seleccionado_clienteId", "3").putString("seleccionado_principalClienteId", "1")
-                .putString("seleccionado_clienteNombres", "Cliente-Norte").putString("ubicacion_sucursal", "3")
-                .putString("en_turno", "no").commit();
+                .putString("ubicacion_sucursal", "3").putString("en_turno", "no").commit();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
     }
 

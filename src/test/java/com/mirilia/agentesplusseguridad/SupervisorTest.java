@@ -74,21 +74,11 @@ public class SupervisorTest {
 
     /** What login leaves for the supervisor mlopez (id 2) on branch 12 "Norte" of client 1 "Banco Andino". */
     private void sesion() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("username", "mlopez").putString("password", "super123").putString("guardia_id", "2")
-                .putString("clientes", "{\"id\":\"2\",\"nombres\":\"María López\",\"cedula\":\"0923456789\",\"numero_reporte\":\"3\"}")
-                .putString("asignaciones", "[{\"id\":\"12\",\"nombre\":\"Banco Andino-Norte\",\"principal_cliente_id\":\"1\"}]")
-                .putString("rol", "supervisor").putString("seleccionado_clienteId", "12")
-                .putString("seleccionado_principalClienteId", "1")
-                .putString("seleccionado_clienteNombres", "Banco Andino-Norte").commit();
-        // the app's memory of a session is empty in a fresh process: the getters reload it from the preferences
-        Flic2SampleApplication.setName("");
-        Flic2SampleApplication.setId("");
-        Flic2SampleApplication.setCedula("");
-        Flic2SampleApplication.setCliente("");
-        Flic2SampleApplication.setSucursal("");
-        Flic2SampleApplication.setClienteId("");
-        Flic2SampleApplication.setPrincipalClienteId("");
+        TestSupport.sesion("mlopez", "super123", "2",
+                "{\"id\":\"2\",\"nombres\":\"María López\",\"cedula\":\"0923456789\",\"numero_reporte\":\"3\"}",
+                "[{\"id\":\"12\",\"nombre\":\"Banco Andino-Norte\",\"principal_cliente_id\":\"1\"}]",
+                "12", "1", "Banco Andino-Norte");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("rol", "supervisor").commit();
     }
 
     @Test

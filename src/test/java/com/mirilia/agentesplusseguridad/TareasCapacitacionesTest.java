@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -62,20 +61,10 @@ public class TareasCapacitacionesTest {
 
     /** What login leaves for these screens: guard 1 (jperez of the seed), working at branch 12 of client 1. */
     private static void sesion() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("username", "jperez")
-                .putString("password", "guardia123")
-                .putString("guardia_id", "1")
-                .putString("clientes", "{\"id\":\"1\",\"nombres\":\"Juan Pérez\",\"cedula\":\"1712345678\",\"numero_reporte\":\"15\"}")
-                .putString("asignaciones", "[{\"id\":\"12\",\"principal_cliente_id\":\"1\",\"nombre\":\"Banco Andino-Norte\"}]")
-                .putString("seleccionado_clienteId", "12")
-                .putString("seleccionado_principalClienteId", "1")
-                .putString("seleccionado_clienteNombres", "Banco Andino-Norte")
-                .commit();
-        // the application's copies are read again from the preferences
-        Flic2SampleApplication.setId("0");
-        Flic2SampleApplication.setClienteId("0");
-        Flic2SampleApplication.setName("");
+        TestSupport.sesion("jperez", "guardia123", "1",
+                "{\"id\":\"1\",\"nombres\":\"Juan Pérez\",\"cedula\":\"1712345678\",\"numero_reporte\":\"15\"}",
+                "[{\"id\":\"12\",\"principal_cliente_id\":\"1\",\"nombre\":\"Banco Andino-Norte\"}]",
+                "12", "1", "Banco Andino-Norte");
     }
 
     /** HomeActivity with the drawer item chosen. */

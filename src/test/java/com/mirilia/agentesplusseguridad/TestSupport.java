@@ -42,6 +42,28 @@ final class TestSupport {
         WebService.reset();
     }
 
+    /**
+     * What login and the choice of a branch leave behind, for tests that open a screen directly: the session
+     * in the preferences (clientes is the guard's JSON object), and the application's cached copy emptied so
+     * that its getters read it again.
+     */
+    static void sesion(String usuario, String clave, String guardiaId, String clientes, String asignaciones,
+                       String sucursalId, String principalId, String sucursalNombre) {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("username", usuario).putString("password", clave).putString("guardia_id", guardiaId)
+                .putString("clientes", clientes).putString("asignaciones", asignaciones)
+                .putString("seleccionado_clienteId", sucursalId).putString("seleccionado_principalClienteId", principalId)
+                .putString("seleccionado_clienteNombres", sucursalNombre).commit();
+        Flic2SampleApplication.setId("");
+        Flic2SampleApplication.setName("");
+        Flic2SampleApplication.setCedula("");
+        Flic2SampleApplication.setNumReporte("");
+        Flic2SampleApplication.setClienteId("");
+        Flic2SampleApplication.setPrincipalClienteId("");
+        Flic2SampleApplication.setCliente("");
+        Flic2SampleApplication.setSucursal("");
+    }
+
     /** Runs the main looper until the condition holds, letting background threads (AsyncTask, executors) finish. */
     static void esperar(java.util.function.BooleanSupplier condicion) {
         long fin = System.currentTimeMillis() + 20000;

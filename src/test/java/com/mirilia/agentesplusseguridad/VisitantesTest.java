@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -58,16 +57,10 @@ public class VisitantesTest {
     /** What login and SeleccionarCliente leave behind for these screens (jperez, guard 1, at branch 12 of the seed). */
     private static void sesion(String empleados) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("username", "jperez").putString("password", "guardia123")
-                .putString("clientes", "{\"id\":\"1\",\"nombres\":\"Juan Pérez\",\"cedula\":\"1712345678\",\"numero_reporte\":\"15\"}")
-                .putString("asignaciones", "[{\"id\":\"12\",\"nombre\":\"Banco Andino-Norte\",\"principal_cliente_id\":\"1\"}]")
-                .putString("seleccionado_clienteId", "12").putString("seleccionado_principalClienteId", "1")
-                .putString("seleccionado_clienteNombres", "Banco Andino-Norte").commit();
-        Flic2SampleApplication.setId("0");
-        Flic2SampleApplication.setClienteId("0");
-        Flic2SampleApplication.setCliente("");
-        Flic2SampleApplication.setSucursal("");
+        TestSupport.sesion("jperez", "guardia123", "1",
+                "{\"id\":\"1\",\"nombres\":\"Juan Pérez\",\"cedula\":\"1712345678\",\"numero_reporte\":\"15\"}",
+                "[{\"id\":\"12\",\"nombre\":\"Banco Andino-Norte\",\"principal_cliente_id\":\"1\"}]",
+                "12", "1", "Banco Andino-Norte");
         Flic2SampleApplication.tipos_visitantes = new ArrayList<>();
         String[] tipos = {"Visitante", "Proveedor", "Contratista", "Cliente", "Entrega", "Empleado"};
         for (int i = 0; i < tipos.length; i++) {
