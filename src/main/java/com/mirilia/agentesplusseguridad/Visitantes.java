@@ -151,6 +151,7 @@ public class Visitantes extends AppCompatActivity {
             Intent intent = new Intent(this, ScanCedula.class);
             cedulaResult.launch(intent);
         });
+        btnRevisarAntecedentes.setOnClickListener(v -> revisarAntecedentes());
 
         guardia_id = Flic2SampleApplication.getId(Visitantes.this);
         cliente_id = Flic2SampleApplication.getClienteId(Visitantes.this);

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -246,6 +248,7 @@ public class DashboardTest {
         assertEquals(DetallesVisita.class.getName(), detalle.getComponent().getClassName());
         assertEquals("Visitante 1", detalle.getStringExtra("visitante"));
         assertEquals("1", detalle.getStringExtra("numero_reporte"));
+        Robolectric.buildActivity(DetallesVisita.class, detalle).setup(); // Picasso is there: the host started its provider
         tocar(v, R.id.tv_opcion_bitacora);
         assertEquals(View.VISIBLE, v.findViewById(R.id.layout_bitacoras).getVisibility());
 
@@ -469,9 +472,12 @@ public class DashboardTest {
     }
 
     @Test
-    public void finalizarTurnoCierraElTurnoYCancelarNo() throws Exception {
+    public void laNotificacionDelTurnoAbreFinalizarTurnoQueLoCierraYCancelarNo() throws Exception {
         home();
-        FinalizarTurno ft = Robolectric.buildActivity(FinalizarTurno.class).setup().get();
+        Notification turno = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(12302);
+        assertEquals("Banco Andino - Matriz", turno.extras.getString(Notification.EXTRA_TEXT));
+        Intent abrir = shadowOf(turno.contentIntent).getSavedIntent();
+        FinalizarTurno ft = Robolectric.buildActivity(FinalizarTurno.class, abrir).setup().get();
 
         tocar(ft.getWindow().getDecorView(), R.id.btn_cancelar);
         assertEquals(SeleccionarCliente.class.getName(), shadowOf(ft).getNextStartedActivity().getComponent().getClassName());

@@ -34,6 +34,7 @@ public class Inicio {
     @Test
     public void iniciar() throws Exception {
         WebService.start();
+        TestSupport.proveedores();
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);

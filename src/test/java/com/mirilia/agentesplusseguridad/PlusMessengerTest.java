@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -41,7 +40,6 @@ public class PlusMessengerTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.servidor();
-        Robolectric.setupContentProvider(PicassoProvider.class);
         sesion();
     }
 

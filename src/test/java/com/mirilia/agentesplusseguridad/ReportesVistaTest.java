@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -40,7 +39,6 @@ public class ReportesVistaTest {
     public void setUp() throws Exception {
         TestSupport.servidor();
         ReportesTest.Sesion.abrir();
-        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @Test

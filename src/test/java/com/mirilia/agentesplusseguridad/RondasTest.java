@@ -31,7 +31,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
-import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -193,7 +192,6 @@ public class RondasTest {
         assertEquals(DetallePuntoControl.class.getName(), detalle.getComponent().getClassName());
         assertEquals(conNovedad.getString("id"), detalle.getStringExtra("ronda_id"));
 
-        Robolectric.setupContentProvider(PicassoProvider.class);
         DetallePuntoControl dpc = Robolectric.buildActivity(DetallePuntoControl.class, detalle).setup().get();
         RecyclerView puntos = dpc.findViewById(R.id.recycler_puntos_control);
         TestSupport.esperar(() -> puntos.getAdapter() != null && puntos.getAdapter().getItemCount() == 1);

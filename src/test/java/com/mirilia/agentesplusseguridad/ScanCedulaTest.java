@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.ImageFormat;
 import android.graphics.Rect;
@@ -19,20 +18,15 @@ import androidx.camera.core.ImageInfo;
 import androidx.camera.core.ImageProxy;
 import androidx.camera.core.impl.TagBundle;
 import androidx.camera.core.impl.utils.ExifData;
-import androidx.camera.lifecycle.ProcessCameraProvider;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import com.google.common.util.concurrent.ListenableFuture;
-import com.google.mlkit.common.internal.CommonComponentRegistrar;
-import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.google.mlkit.vision.common.InputImage;
-import com.google.mlkit.vision.common.internal.VisionCommonRegistrar;
+import com.google.mlkit.vision.text.Text;
+import com.google.mlkit.vision.text.internal.TextRecognizerTaskWithResource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -44,41 +38,38 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Executor;
 
 import javax.imageio.ImageIO;
 
 /**
- * ScanCedula (J16). The camera is a device: CameraX can't bind here (no camera-camera2), and ML Kit's recognizer
- * can't run natively. The test plays the camera's part (a JPEG frame to the capture callback) and the recognizer's
- * (the text it would read, handed to OCRCalculator's caller through its callback).
+ * ScanCedula (J16). The camera is a device: CameraX finds none here, and ML Kit's recognizer can't run natively.
+ * The test plays the camera's part (a JPEG frame to the capture callback) and the native recognizer's (the text it
+ * would read, as the lines of ML Kit's result).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the frame is decoded, turned and cropped for real
-@Config(shadows = {ScanCedulaTest.ProveedorSombra.class, ScanCedulaTest.CamaraSombra.class, ScanCedulaTest.OCRSombra.class})
+@Config(shadows = {ScanCedulaTest.CamaraSombra.class, ScanCedulaTest.OCRSombra.class})
 public class ScanCedulaTest {
 
     @Test
     public void laCedulaEsLaUltimaCifraDeDiezDigitosDelTextoReconocido() throws Exception {
-        try {
-            MlKitContext.getInstance();
-        } catch (IllegalStateException noIniciado) { // on a device ML Kit's own provider does this at start-up
-            MlKitContext.initialize(RuntimeEnvironment.getApplication(),
-                    java.util.Arrays.asList(new CommonComponentRegistrar(), new VisionCommonRegistrar()));
-        }
+        TestSupport.proveedores();
         ScanCedula s = Robolectric.buildActivity(ScanCedula.class).setup().get();
         assertEquals("No se pudo iniciar la cámara. Cierre otras apps que usen la cámara y reintente.", arrancarSinCamara());
         s.cameraReady = true; // the camera is a device: from here on the test plays its part
 
         OCRSombra.texto = "REPUBLICA DEL ECUADOR\nCEDULA DE CIUDADANIA\nNUI 12345678901\nLUGAR 17-01";
         capturar(s);
-        assertEquals("Hubo un error al escanear la cédula", ShadowToast.getTextOfLatestToast());
+        TestSupport.esperar(() -> "Hubo un error al escanear la cédula".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, s.findViewById(R.id.modal).getVisibility());
         assertFalse(s.isFinishing());
 
         OCRSombra.texto = "REPUBLICA DEL ECUADOR\nNo. 092345678-1\nCEDULA DE CIUDADANIA\nNo. 171234567-8\nNUI 12345678901";
         capturar(s);
-        assertTrue(s.isFinishing());
+        TestSupport.esperar(s::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
         Intent r = shadowOf(s).getResultIntent();
         assertEquals("1712345678", r.getStringExtra("NumCedula"));
@@ -98,19 +89,13 @@ public class ScanCedulaTest {
         cb.onCaptureSuccess(new Fotograma(jpg.toByteArray()));
     }
 
-    /** Runs the camera start-up retries (1 s apart) and returns the toast they end with. */
+    /** Runs CameraX's start-up (on its own threads) and the screen's retries (1 s apart); returns the toast they end with. */
     private static String arrancarSinCamara() {
-        for (int i = 0; i < 4; i++) ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        TestSupport.esperar(() -> {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            return ShadowToast.getTextOfLatestToast() != null;
+        });
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** No camera here (CameraX needs camera-camera2 and a device): the provider's future fails, as without a camera. */
-    @Implements(ProcessCameraProvider.class)
-    public static class ProveedorSombra {
-        @Implementation
-        protected static ListenableFuture<ProcessCameraProvider> getInstance(Context context) {
-            return CallbackToFutureAdapter.getFuture(c -> c.setException(new IllegalStateException("Sin cámara")));
-        }
     }
 
     /** The capture use case: takePicture hands its callback to the test, as the camera would answer. */
@@ -124,14 +109,23 @@ public class ScanCedulaTest {
         }
     }
 
-    /** ML Kit's recognizer can't run natively here: OCRCalculator's caller gets the text it would read. */
-    @Implements(OCRCalculator.class)
+    /** ML Kit's recognizer can't load its native pipeline here: it gives the text it would read, a line each. */
+    @Implements(TextRecognizerTaskWithResource.class)
     public static class OCRSombra {
         static String texto;
 
         @Implementation
-        protected void processInputImage(InputImage image, OCRCalculator.OCRCalculatorResultCallback cb) {
-            cb.onFinishCalculation(texto);
+        protected void load() {
+            }
+
+        /** The recognizing step (run(), a bridge, hands it the image; its name is the one ML Kit 19.1.0 ships). */
+        @Implementation
+        protected Text zze(InputImage imagen) {
+            List<Text.Line> lineas = new ArrayList<>();
+            for (String l : texto.split("\n")) {
+                lineas.add(new Text.Line(l, new Rect(), new ArrayList<>(), "es", null, new ArrayList<>(), 1f, 0f));
+            }
+            return new Text(texto, List.of(new Text.TextBlock(texto, new Rect(), new ArrayList<>(), "es", null, lineas)));
         }
     }
 

@@ -191,8 +191,8 @@ public class SesionTest {
         fms.onMessageReceived(new RemoteMessage.Builder("app").addData("intent", "tareas").addData("tarea_id", "7")
                 .setNotification("Nueva tarea", "Revisar la puerta norte").build());
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification n = shadowOf(nm).getAllNotifications().get(0);
-        assertEquals("Nueva tarea", shadowOf(n).getContentTitle().toString());
+        Notification n = shadowOf(nm).getAllNotifications().stream() // beside the shift's own notification
+                .filter(x -> "Nueva tarea".equals(shadowOf(x).getContentTitle().toString())).findFirst().get();
         Intent abre = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(SeleccionarCliente.class.getName(), abre.getComponent().getClassName());
         assertEquals("tareas", abre.getStringExtra("intent"));

@@ -31,7 +31,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -132,7 +131,6 @@ public class SupervisorTest {
         fix.setLongitude(-79.88);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(fix);
-        Robolectric.setupContentProvider(PicassoProvider.class);
 
         SupervisionFormActivity form = Robolectric.buildActivity(SupervisionFormActivity.class).setup().get();
         assertEquals("María López", texto(form, R.id.tv_sup_supervisor_nombre));

@@ -4,9 +4,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
@@ -33,8 +37,9 @@ final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the web-service stand-in (once) and puts its seed data back. */
+    /** Starts the web-service stand-in (once) and puts its seed data back; the app's process starts with its providers. */
     static void servidor() throws Exception {
+        proveedores();
         // each test is a new run of the app: the services a previous test left running stop
         for (org.robolectric.android.controller.ServiceController<?> s : SERVICIOS) s.destroy();
         SERVICIOS.clear();
@@ -62,6 +67,24 @@ final class TestSupport {
         Flic2SampleApplication.setPrincipalClienteId("");
         Flic2SampleApplication.setCliente("");
         Flic2SampleApplication.setSucursal("");
+    }
+
+    private static boolean procesoIniciado;
+
+    /**
+     * The host's part at process start: creates every content provider that the packaged manifest declares,
+     * as a phone does before the first screen (Robolectric creates none of them by itself).
+     */
+    @SuppressWarnings("unchecked")
+    static void proveedores() throws Exception {
+        if (procesoIniciado) return; // a Robolectric sandbox is one process: its classes keep the libraries' state across tests
+        procesoIniciado = true;
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            // FileProvider reads its folders once a process; Robolectric gives each test new ones: it is made where it is used
+            if (p.name.equals(FileProvider.class.getName())) continue;
+            Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(p.name)).create(p);
+        }
     }
 
     /** Runs the main looper until the condition holds, letting background threads (AsyncTask, executors) finish. */

@@ -20,8 +20,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.PicassoProvider;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -145,11 +143,26 @@ public class VisitantesTest {
         assertArrayEquals(Files.readAllBytes(cedula.toPath()), WebService.FILES.get("visita/" + v.getString("id") + ".jpg"));
     }
 
+    @Test
+    public void cedulaEscritaSeRevisaConElBoton() {
+        Visitantes a = Robolectric.buildActivity(Visitantes.class).setup().get();
+        escribir(a, R.id.cedula_visita, "0923456781");
+        a.findViewById(R.id.btnRevisarAntecedentes).performClick();
+        TestSupport.esperar(() -> texto(a, R.id.tvEmptyCertificados).equals("Antecedentes: SI"));
+        assertEquals("Tiene Antecedentes", texto(a, R.id.tvAntecedentes));
+        assertEquals(1, ((RecyclerView) a.findViewById(R.id.recyclerFiscalia)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) a.findViewById(R.id.recyclerFuncionJudicial)).getAdapter().getItemCount());
+
+        escribir(a, R.id.cedula_visita, "1755512345");
+        a.findViewById(R.id.btnRevisarAntecedentes).performClick();
+        TestSupport.esperar(() -> texto(a, R.id.tvEmptyCertificados).equals("Antecedentes: NO"));
+        assertEquals("Sin Antecedentes", texto(a, R.id.tvAntecedentes));
+    }
+
     // ---- J17: a stored visit, its details and its exit ----
 
     @Test
     public void visitaGuardadaSeAbreConSusDatosYSeRegistraLaSalida() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         byte[] foto = Files.readAllBytes(jpeg(RuntimeEnvironment.getApplication().getCacheDir(), "v2.jpg").toPath());
         WebService.FILES.put("visita/2.jpg", foto); // uploaded when the visit was registered
 
@@ -222,7 +235,6 @@ public class VisitantesTest {
         assertEquals(2, WebService.table("visitas").length()); // the seeded ones only
 
         Intent abrir = new Intent(a, DetallesVisita.class).putExtra("id", "2").putExtra("fecha_s", "").putExtra("foto", "visita/2.jpg");
-        Robolectric.setupContentProvider(PicassoProvider.class);
         DetallesVisita d = Robolectric.buildActivity(DetallesVisita.class, abrir).setup().get();
         escribir(d, R.id.año_salida, "");
         d.findViewById(R.id.btn_actualizar).performClick();
