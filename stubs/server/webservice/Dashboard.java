@@ -36,7 +36,8 @@ final class Dashboard {
     }
 
     static void routes() {
-        // {"bitacoras":[…],"count":n}: the branch's reports, newest first, POR_PAGINA from offset pag
+        // {"bitacoras":[…],"count":n}: the branch's reports, newest first, POR_PAGINA from offset pag; the type's
+        // name as UTF-8 bytes, which the list decodes again
         WebService.route("bitacoras_pag_prueba", r -> {
             List<JSONObject> todas = deCliente(r.get("cliente_id"));
             int desde = r.get("pag").isEmpty() ? 0 : Integer.parseInt(r.get("pag"));
@@ -44,7 +45,7 @@ final class Dashboard {
             for (int i = todas.size() - 1 - desde, n = 0; i >= 0 && n < POR_PAGINA; i--, n++) {
                 JSONObject b = todas.get(i);
                 JSONObject o = new JSONObject();
-                for (String k : CLAVES) o.put(k, b.optString(k));
+                for (String k : CLAVES) o.put(k, k.equals("tipo") ? WebService.utf8(b.optString(k)) : b.optString(k));
                 pagina.put(o);
             }
             return new JSONObject().put("bitacoras", pagina).put("count", todas.size()).toString();

@@ -55,7 +55,7 @@ final class Rondas {
                         .put("guardia", guardia(ronda.getString("guardia_id")))
                         .put("novedad", novedad(ronda.getString("id"))));
             }
-            return WebService.json(new JSONObject().put("rondas", pagina).put("count", String.valueOf(todas.size())).toString());
+            return new JSONObject().put("rondas", pagina).put("count", String.valueOf(todas.size())).toString();
         });
         route("nuevo_punto_control", r -> {
             JSONObject ronda = abierta(r.get("guardia_id"), r.get("sucursal_id"));

@@ -35,7 +35,8 @@ final class Sesion {
             return WebService.ok("clientes", clientes, "asignaciones", asignaciones, "rol", g.optString("rol", "guardia"));
         });
 
-        // Branch login: the guard's report number and round state, the branch, its report and visitor types.
+        // Branch login: the guard's report number and round state, the branch, its report and visitor types (their names
+        // as UTF-8 bytes: SeleccionarCliente decodes them again).
         WebService.route("guardia_info_prueba", r -> {
             JSONObject g = guardia(r.get("username"), r.get("password"));
             JSONObject s = WebService.find("sucursales", "id", r.get("cliente_id"));
@@ -48,14 +49,14 @@ final class Sesion {
                 JSONObject row = t.getJSONObject(i);
                 if (!row.optString("sucursal_id").equals(s.getString("id"))) continue;
                 tipos.getJSONArray(row.getString("tipo")).put(new JSONObject().put("id", row.getString("id"))
-                        .put("nombre", row.getString("nombre")).put("categoria_nombre", row.optString("categoria_nombre")));
+                        .put("nombre", WebService.utf8(row.getString("nombre"))).put("categoria_nombre", row.optString("categoria_nombre")));
             }
             JSONArray visitantes = new JSONArray();
             JSONArray v = WebService.table("tipos_visitantes");
             for (int i = 0; i < v.length(); i++) {
                 JSONObject row = v.getJSONObject(i);
                 if (row.optString("sucursal_id").equals(s.getString("id"))) {
-                    visitantes.put(new JSONObject().put("id", row.getString("id")).put("nombre", row.getString("nombre")));
+                    visitantes.put(new JSONObject().put("id", row.getString("id")).put("nombre", WebService.utf8(row.getString("nombre"))));
                 }
             }
             return WebService.ok("numero_reporte", g.getString("numero_reporte"), "en_turno", g.optString("en_turno", "no"),

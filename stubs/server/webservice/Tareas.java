@@ -3,13 +3,11 @@
 // whether this guard has seen them, and the confirmation of a training (the paths under which the
 // app then uploads the photo and the signature). Seed tables: tareas, procedimientos,
 // capacitaciones (stubs/server/seed/tareas.json); stored: tareas_completadas, capacitaciones_vistas.
-// The lists, which carry Spanish names, are answered in ISO-8859-1, the charset the app reads them in.
 package webservice;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -42,7 +40,7 @@ final class Tareas {
                 }
                 count++;
             }
-            return latin1(new JSONObject().put("tareas", tareas).put("count", String.valueOf(count)));
+            return new JSONObject().put("tareas", tareas).put("count", String.valueOf(count)).toString();
         });
 
         WebService.route("tarea_completada", r -> {
@@ -73,7 +71,7 @@ final class Tareas {
                         .put("link", c.getString("link"))
                         .put("tipo", c.getString("tipo")));
             }
-            return latin1(new JSONObject().put("capacitaciones", lista));
+            return new JSONObject().put("capacitaciones", lista).toString();
         });
 
         WebService.route("capacitacion_completada", r -> {
@@ -87,11 +85,6 @@ final class Tareas {
                     .put("foto", base + "_foto.jpg").put("firma", base + "_firma.jpg").put("fecha", ahora()));
             return WebService.ok("foto", vista.getString("foto"), "firma", vista.getString("firma"));
         });
-    }
-
-    /** The app reads these answers as ISO-8859-1, as the service sends them. */
-    private static byte[] latin1(JSONObject answer) {
-        return answer.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     private static boolean vista(String guardia, String capacitacion) throws Exception {

@@ -43,7 +43,7 @@ final class Visitas {
             WebService.insert("visitas", v);
             String id = v.getString("id");
             v.put("foto", "visita/" + id + ".jpg");
-            return WebService.json(WebService.ok("id", id));
+            return WebService.ok("id", id);
         });
 
         // DetallesVisita: the exit of a visit
@@ -73,7 +73,7 @@ final class Visitas {
                 o.put("tipo", tipo != null ? tipo.optString("nombre") : v.optString("tipo_id"));
                 pagina.put(o);
             }
-            return WebService.json(new JSONObject().put("visitas", pagina).put("count", String.valueOf(todas.size())).toString());
+            return new JSONObject().put("visitas", pagina).put("count", String.valueOf(todas.size())).toString();
         });
 
         // Visitantes: the name registered for a cédula
@@ -81,7 +81,7 @@ final class Visitas {
             JSONObject p = WebService.find("personas", "cedula", r.get("cedula"));
             if (p == null) p = WebService.find("empleados", "cedula", r.get("cedula"));
             if (p == null) return "{\"error\":\"1\",\"mensaje\":\"Cédula no encontrada\"}";
-            return WebService.json(WebService.ok("nombres", p.getString("nombres")));
+            return WebService.ok("nombres", p.getString("nombres"));
         });
 
         // Visitantes (multipart, with imagenCedula): the records found for numCedula
@@ -114,7 +114,7 @@ final class Visitas {
             WebService.insert("revisiones_antecedentes", new JSONObject().put("numCedula", cedula)
                     .put("guardiaId", r.get("guardiaId")).put("sucursalId", r.get("sucursalId"))
                     .put("imagenCedula", urlCedula).put("antecedentes", tiene ? "1" : "0"));
-            return WebService.json(new JSONObject().put("error", "0")
+            return new JSONObject().put("error", "0")
                     .put("funcionJudicialResultados", funcionJudicial)
                     .put("fiscaliaResultados", fiscalia)
                     .put("certificadosAntecedentes", new JSONObject().put("error", "0")
@@ -124,7 +124,7 @@ final class Visitas {
                     .put("antecedentes", tiene ? "1" : "0")
                     .put("urlPdf", "")
                     .put("urlCedula", urlCedula)
-                    .toString());
+                    .toString();
         });
     }
 

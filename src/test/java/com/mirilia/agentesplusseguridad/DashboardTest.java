@@ -260,7 +260,7 @@ public class DashboardTest {
     @Test
     public void filaAbreSuReporteConSusCampos() throws Exception {
         bitacora("11", 1);
-        JSONObject b = bitacora("11", 2);
+        JSONObject b = bitacora("11", 2).put("nombre_guardia", "Juan Pérez");
         HomeActivity home = home().get();
         TestSupport.tocarFila(dashboard(home).getView().findViewById(R.id.listView_dashboard), 0);
 
@@ -273,6 +273,8 @@ public class DashboardTest {
         assertEquals("Reporte #2", texto(reporte.getWindow().getDecorView(), R.id.n_reporte_visualizacion));
         assertEquals("Características : caracteristicas_r2-2",
                 texto(reporte.getWindow().getDecorView(), R.id.carac_r_visualizacion2));
+        assertEquals("Vigilante de seguridad : Juan Pérez",
+                texto(reporte.getWindow().getDecorView(), R.id.vigilante_visualizacion));
     }
 
     @Test

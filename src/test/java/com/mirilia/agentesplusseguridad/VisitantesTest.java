@@ -145,6 +145,18 @@ public class VisitantesTest {
         assertArrayEquals(Files.readAllBytes(cedula.toPath()), WebService.FILES.get("visita/" + v.getString("id") + ".jpg"));
     }
 
+    @Test
+    public void empleadoDeLaSucursalDelTurnoLlenaSuEmpresaComoSeGuardo() throws Exception {
+        File empleados = new File(RuntimeEnvironment.getApplication().getFilesDir(), "empleados.json");
+        empleados.delete();
+        TestSupport.iniciarTurno("jperez", "guardia123"); // branch 11: its employees downloaded to empleados.json
+        TestSupport.esperar(() -> empleados.length() > 0);
+        Visitantes a = Robolectric.buildActivity(Visitantes.class).setup().get();
+        escanear(a, "1700000002", jpeg(RuntimeEnvironment.getApplication().getExternalCacheDir(), "cedula.jpg"));
+        TestSupport.esperar(() -> texto(a, R.id.nombre_visita).equals("Luis Vega"));
+        assertEquals("Limpiezas Rápidas", texto(a, R.id.empresa_visita));
+    }
+
     // ---- J17: a stored visit, its details and its exit ----
 
     @Test
