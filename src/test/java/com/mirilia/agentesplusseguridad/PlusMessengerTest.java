@@ -45,12 +45,12 @@ public class PlusMessengerTest {
         sesion();
     }
 
-    /** The guard 5 logged in, working in branch 1 (the seeded chat). */
+    /** The seed guard 1 logged in, working in branch 11 (the seeded chat). */
     private void sesion() {
-        TestSupport.sesion("jperez", "1234", "5",
-                "{\"id\":\"5\",\"nombres\":\"Juan Pérez\",\"cedula\":\"0912345678\",\"numero_reporte\":\"3\"}",
-                "[{\"id\":\"1\",\"nombre\":\"Banco Norte-Matriz\",\"principal_cliente_id\":\"10\"}]",
-                "1", "10", "Banco Norte-Matriz");
+        TestSupport.sesion("jperez", "guardia123", "1",
+                "{\"id\":\"1\",\"nombres\":\"Juan Pérez\",\"cedula\":\"1712345678\",\"numero_reporte\":\"15\"}",
+                "[{\"id\":\"11\",\"nombre\":\"Banco Andino-Matriz\",\"principal_cliente_id\":\"1\"}]",
+                "11", "1", "Banco Andino-Matriz");
     }
 
     private PlusMessenger abrir() {
@@ -127,7 +127,7 @@ public class PlusMessengerTest {
 
     @Test
     public void bannerCuentaLosNoLeidosSobreElPrimero() throws Exception {
-        // seed: the first message read by guard 5, the next two not yet
+        // seed: the first message read by guard 1, the next two not yet
         PlusMessenger f = abrir();
         assertEquals(View.GONE, fila(f, 0).tag_no_leido_container.getVisibility());
         assertEquals(View.VISIBLE, fila(f, 1).tag_no_leido_container.getVisibility());
@@ -136,7 +136,7 @@ public class PlusMessengerTest {
 
         // once listed they are read; then the central writes one more
         TestSupport.esperar(() -> WebService.table("mensajes").optJSONObject(2).optJSONArray("leidos").length() == 1);
-        WebService.insert("mensajes", new JSONObject().put("sucursal_id", "1").put("usuario_id", "0")
+        WebService.insert("mensajes", new JSONObject().put("sucursal_id", "11").put("usuario_id", "0")
                 .put("nombre_usuario", "Central").put("mensaje", "Revisar la cámara 2")
                 .put("fecha", String.valueOf(System.currentTimeMillis())).put("file_type", "0").put("file_url", "")
                 .put("leidos", new org.json.JSONArray()));
