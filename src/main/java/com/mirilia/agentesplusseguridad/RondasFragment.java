@@ -220,8 +220,8 @@ public class RondasFragment extends Fragment {
 
         // Alpha 0 hides the buttons while keeping their space. onPostExecute reads the alpha back
         // to decide whether to show layout_pag.
-        btn_next.setAlpha(0);
-        btn_prev.setAlpha(0);
+        btn_next.setAlpha(0f);
+        btn_prev.setAlpha(0f);
 
         layout_pag.setVisibility(View.GONE);
 
@@ -559,9 +559,9 @@ public class RondasFragment extends Fragment {
                     // 45).
                     if (pag + limit < count) {
                         next = true;
-                        btn_next.setAlpha(1);
+                        btn_next.setAlpha(1f);
                     } else {
-                        btn_next.setAlpha(0);
+                        btn_next.setAlpha(0f);
                     }
 
                     // Previous exists only from offset 20 onward (20 − 20 = 0 ≥ 0), so the buttons
@@ -569,9 +569,9 @@ public class RondasFragment extends Fragment {
                     int prev_pag = pag - limit;
                     if (prev_pag >= 0) {
                         prev = true;
-                        btn_prev.setAlpha(1);
+                        btn_prev.setAlpha(1f);
                     } else {
-                        btn_prev.setAlpha(0);
+                        btn_prev.setAlpha(0f);
                     }
 
                     // Alpha 0 only makes the buttons transparent. Disabling them keeps an

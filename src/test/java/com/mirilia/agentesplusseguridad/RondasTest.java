@@ -24,6 +24,7 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -172,7 +173,9 @@ public class RondasTest {
         RecyclerView lista = v.findViewById(R.id.recycler_rondas);
         TestSupport.esperar(() -> lista.getAdapter() != null && lista.getAdapter().getItemCount() == 20);
         assertEquals(View.VISIBLE, v.findViewById(R.id.layout_pag).getVisibility());
-        assertFalse(v.findViewById(R.id.btn_prev).isEnabled());
+        ImageView prev = v.findViewById(R.id.btn_prev), next = v.findViewById(R.id.btn_next);
+        assertTrue(seVe(next) && !seVe(prev));
+        assertFalse(prev.isEnabled());
         lista.measure(0, 0);
         lista.layout(0, 0, 480, 4000);
         View primera = lista.getChildAt(0);
@@ -180,11 +183,12 @@ public class RondasTest {
         assertEquals(rojo, primera.findViewById(R.id.layout_list_view).getBackgroundTintList());
         assertFalse(rojo.equals(lista.getChildAt(1).findViewById(R.id.layout_list_view).getBackgroundTintList()));
 
-        v.findViewById(R.id.btn_next).performClick();
+        next.performClick();
         TestSupport.esperar(() -> lista.getAdapter().getItemCount() == 2);
-        assertTrue(v.findViewById(R.id.btn_prev).isEnabled());
-        assertFalse(v.findViewById(R.id.btn_next).isEnabled());
-        v.findViewById(R.id.btn_prev).performClick();
+        assertTrue(seVe(prev) && !seVe(next));
+        assertTrue(prev.isEnabled());
+        assertFalse(next.isEnabled());
+        prev.performClick();
         TestSupport.esperar(() -> lista.getAdapter().getItemCount() == 20);
 
         lista.layout(0, 0, 480, 4000);
@@ -212,6 +216,11 @@ public class RondasTest {
         assertEquals(View.VISIBLE, dpc.findViewById(R.id.loading).getVisibility());
         dpc.findViewById(R.id.btn_atras).performClick();
         assertTrue(dpc.isFinishing());
+    }
+
+    /** A paging arrow the user sees: the view and its image opaque. */
+    private static boolean seVe(ImageView flecha) {
+        return flecha.getAlpha() == 1f && flecha.getImageAlpha() == 255;
     }
 
     @Test
