@@ -60,7 +60,7 @@ public class CameraService extends Service {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setContentTitle("Turno iniciado")
-                .setContentText(Flic2SampleApplication.getCliente(this) + " - " + Flic2SampleApplication.getSucursal(this))
+                .setContentText("Toque para finalizar el turno")
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentIntent(contentIntent)
                 .setOngoing(true).build();

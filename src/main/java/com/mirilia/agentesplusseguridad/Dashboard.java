@@ -1017,7 +1017,7 @@ public class Dashboard extends Fragment  {
         intent.putExtra("tipos_descripciones", tipos_descripciones.get(position));
         intent.putExtra("nombres_protagonistas", nombres_protagonistas.get(position));
         intent.putExtra("numero_reporte", numero_reporte.get(position));
-        intent.putExtra("tipo_novedad", tipo_novedad.get(position));
+        intent.putExtra("tipo_novedad", SeleccionarCliente.StringFormatter.convertUTF8ToString(tipo_novedad.get(position)));
         intent.putExtra("fecha", fecha.get(position));
         intent.putExtra("categoria_novedad", categoria_novedad.get(position));
         intent.putExtra("hora", hora.get(position));

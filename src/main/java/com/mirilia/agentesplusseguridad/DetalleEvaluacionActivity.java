@@ -93,6 +93,7 @@ public class DetalleEvaluacionActivity extends AppCompatActivity {
         if (esSupervision) {
             binding.tvPenalidad.setText(ev.optBoolean("penalidad", false)
                     ? "⚠ Penalidad -70% por quejas del cliente" : "Sin penalidad por quejas");
+            if (!ev.optBoolean("penalidad", false)) binding.tvPenalidad.setTextColor(0xFF2E7D32);
             binding.tvPenalidad.setVisibility(View.VISIBLE);
         } else {
             binding.tvPenalidad.setVisibility(View.GONE);

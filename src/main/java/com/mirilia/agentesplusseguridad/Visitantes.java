@@ -372,6 +372,15 @@ public class Visitantes extends AppCompatActivity {
     private void setupInfo(JSONObject res) throws Exception{
         antecedentes = res;
         String antecedentes = res.getString("antecedentes");
+        antecedentesB = antecedentes.equals("1") ? 1 : 0;
+
+        if (antecedentesB == 1) {
+            modalAlertaVisita.setVisibility(View.VISIBLE);
+            tvAlerta.setText("Alerta con la visita");
+            tvAlerta.setTextColor(ColorStateList.valueOf(getResources().getColor(R.color.rojo)));
+            imgCheckAlerta.setImageDrawable(getResources().getDrawable(R.drawable.alert_triangle_svgrepo_com));
+            imgCheckAlerta.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.rojo)));
+        }
 
         Log.d("Visitantes","tiene antecedentes?");
 

@@ -263,7 +263,7 @@ public class DashboardTest {
     @Test
     public void filaAbreSuReporteConSusCampos() throws Exception {
         bitacora("11", 1);
-        JSONObject b = bitacora("11", 2).put("nombre_guardia", "Juan Pérez");
+        JSONObject b = bitacora("11", 2).put("nombre_guardia", "Juan Pérez").put("tipo", "Intrusión por ventanilla");
         HomeActivity home = home().get();
         TestSupport.tocarFila(dashboard(home).getView().findViewById(R.id.listView_dashboard), 0);
 
@@ -278,6 +278,7 @@ public class DashboardTest {
                 texto(reporte.getWindow().getDecorView(), R.id.carac_r_visualizacion2));
         assertEquals("Vigilante de seguridad : Juan Pérez",
                 texto(reporte.getWindow().getDecorView(), R.id.vigilante_visualizacion));
+        assertEquals("Tipo de novedad : Intrusión por ventanilla", texto(reporte.getWindow().getDecorView(), R.id.tipo_visualizacion));
     }
 
     @Test
@@ -477,7 +478,7 @@ public class DashboardTest {
     public void laNotificacionDelTurnoAbreFinalizarTurnoQueLoCierraYCancelarNo() throws Exception {
         home();
         Notification turno = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(12302);
-        assertEquals("Banco Andino - Matriz", turno.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("Toque para finalizar el turno", turno.extras.getString(Notification.EXTRA_TEXT));
         Intent abrir = shadowOf(turno.contentIntent).getSavedIntent();
         FinalizarTurno ft = Robolectric.buildActivity(FinalizarTurno.class, abrir).setup().get();
 

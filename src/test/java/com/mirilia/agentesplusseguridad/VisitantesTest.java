@@ -144,19 +144,31 @@ public class VisitantesTest {
     }
 
     @Test
-    public void cedulaEscritaSeRevisaConElBoton() {
+    public void cedulaEscritaSeRevisaConElBotonYLaVisitaLlevaElResultado() throws Exception {
+        Visitantes limpio = Robolectric.buildActivity(Visitantes.class).setup().get();
+        escribir(limpio, R.id.cedula_visita, "1755512345");
+        limpio.findViewById(R.id.btnRevisarAntecedentes).performClick();
+        TestSupport.esperar(() -> limpio.antecedentes != null);
+        assertEquals(View.GONE, limpio.findViewById(R.id.modalAlertaVisita).getVisibility());
+        assertEquals(0, limpio.antecedentesB);
+
         Visitantes a = Robolectric.buildActivity(Visitantes.class).setup().get();
         escribir(a, R.id.cedula_visita, "0923456781");
         a.findViewById(R.id.btnRevisarAntecedentes).performClick();
-        TestSupport.esperar(() -> texto(a, R.id.tvEmptyCertificados).equals("Antecedentes: SI"));
-        assertEquals("Tiene Antecedentes", texto(a, R.id.tvAntecedentes));
-        assertEquals(1, ((RecyclerView) a.findViewById(R.id.recyclerFiscalia)).getAdapter().getItemCount());
-        assertEquals(1, ((RecyclerView) a.findViewById(R.id.recyclerFuncionJudicial)).getAdapter().getItemCount());
+        TestSupport.esperar(() -> a.antecedentes != null);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.modalAlertaVisita).getVisibility());
+        assertEquals("Alerta con la visita", texto(a, R.id.tvAlerta));
 
-        escribir(a, R.id.cedula_visita, "1755512345");
-        a.findViewById(R.id.btnRevisarAntecedentes).performClick();
-        TestSupport.esperar(() -> texto(a, R.id.tvEmptyCertificados).equals("Antecedentes: NO"));
-        assertEquals("Sin Antecedentes", texto(a, R.id.tvAntecedentes));
+        escribir(a, R.id.nombre_visita, "Luis Alberto Quishpe");
+        escribir(a, R.id.persona_autoriza_visita, "Lcda. Torres");
+        escribir(a, R.id.motivo_visita, "Entrevista");
+        a.findViewById(R.id.tomar_foto_visita).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg(a.getCacheDir(), "v.jpg"))));
+        a.findViewById(R.id.enviar_visita).performClick();
+        TestSupport.esperar(a::isFinishing);
+        JSONObject v = WebService.find("visitas", "cedula", "0923456781");
+        assertEquals("1", v.getString("antecedentes"));
     }
 
     @Test
