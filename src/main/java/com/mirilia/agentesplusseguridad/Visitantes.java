@@ -374,13 +374,7 @@ public class Visitantes extends AppCompatActivity {
         String antecedentes = res.getString("antecedentes");
         antecedentesB = antecedentes.equals("1") ? 1 : 0;
 
-        if (antecedentesB == 1) {
-            modalAlertaVisita.setVisibility(View.VISIBLE);
-            tvAlerta.setText("Alerta con la visita");
-            tvAlerta.setTextColor(ColorStateList.valueOf(getResources().getColor(R.color.rojo)));
-            imgCheckAlerta.setImageDrawable(getResources().getDrawable(R.drawable.alert_triangle_svgrepo_com));
-            imgCheckAlerta.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.rojo)));
-        }
+        if (antecedentesB == 1) alertaVisita();
 
         Log.d("Visitantes","tiene antecedentes?");
 
@@ -698,6 +692,15 @@ public class Visitantes extends AppCompatActivity {
         });
     }
 
+    /** Shows the red alert of a visitor with records. */
+    private void alertaVisita() {
+        modalAlertaVisita.setVisibility(View.VISIBLE);
+        tvAlerta.setText("Alerta con la visita");
+        tvAlerta.setTextColor(ColorStateList.valueOf(getResources().getColor(R.color.rojo)));
+        imgCheckAlerta.setImageDrawable(getResources().getDrawable(R.drawable.alert_triangle_svgrepo_com));
+        imgCheckAlerta.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.rojo)));
+    }
+
     JSONObject antecedentes;
     int antecedentesB = 0;
     /** Manejador del resultado del escaneo de cédula: extrae datos y dispara revisión de antecedentes. */
@@ -806,13 +809,7 @@ public class Visitantes extends AppCompatActivity {
                                 antecedentes = res;
                                 antecedentesB = antecedentes.getString("antecedentes").equals("1") ? 1 : 0;
 
-                                if (antecedentesB == 1) {
-                                    modalAlertaVisita.setVisibility(View.VISIBLE);
-                                    tvAlerta.setText("Alerta con la visita");
-                                    tvAlerta.setTextColor(ColorStateList.valueOf(getResources().getColor(R.color.rojo)));
-                                    imgCheckAlerta.setImageDrawable(getResources().getDrawable(R.drawable.alert_triangle_svgrepo_com));
-                                    imgCheckAlerta.setImageTintList(ColorStateList.valueOf(getResources().getColor(R.color.rojo)));
-                                }
+                                if (antecedentesB == 1) alertaVisita();
                                 tvAntecedentesF.setText("Antecedentes: " + (antecedentesB == 1 ? "SI" : "NO"));
                                 tvAntecedentesF.setVisibility(View.GONE);
 
