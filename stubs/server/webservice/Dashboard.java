@@ -5,7 +5,6 @@
 package webservice;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
@@ -39,7 +38,7 @@ final class Dashboard {
         // {"bitacoras":[…],"count":n}: the branch's reports, newest first, POR_PAGINA from offset pag; the type's
         // name as UTF-8 bytes, which the list decodes again
         WebService.route("bitacoras_pag_prueba", r -> {
-            List<JSONObject> todas = deCliente(r.get("cliente_id"));
+            List<JSONObject> todas = WebService.all("bitacoras", "cliente_id", r.get("cliente_id"));
             int desde = r.get("pag").isEmpty() ? 0 : Integer.parseInt(r.get("pag"));
             JSONArray pagina = new JSONArray();
             for (int i = todas.size() - 1 - desde, n = 0; i >= 0 && n < POR_PAGINA; i--, n++) {
@@ -52,7 +51,7 @@ final class Dashboard {
         });
 
         // plain text: the number the branch's next report gets
-        WebService.route("numero_reporte", r -> String.valueOf(deCliente(r.get("cliente_id")).size() + 1));
+        WebService.route("numero_reporte", r -> String.valueOf(WebService.all("bitacoras", "cliente_id", r.get("cliente_id")).size() + 1));
 
         // a guard raises the panic at a branch from a position: {nombre_guardia, nombre_cliente, panico_id}
         WebService.route("panico2", r -> {
@@ -87,15 +86,6 @@ final class Dashboard {
             if (panico.optString("fin").isEmpty()) panico.put("fin", ahora());
             return WebService.ok();
         });
-    }
-
-    private static List<JSONObject> deCliente(String clienteId) throws JSONException {
-        List<JSONObject> out = new ArrayList<>();
-        JSONArray t = WebService.table("bitacoras");
-        for (int i = 0; i < t.length(); i++) {
-            if (clienteId.equals(t.getJSONObject(i).optString("cliente_id"))) out.add(t.getJSONObject(i));
-        }
-        return out;
     }
 
     private static String ahora() {

@@ -5,7 +5,6 @@ package webservice;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
@@ -16,12 +15,7 @@ final class Messenger {
     static void routes() {
         // the branch's messages, oldest first, "leido" for the reader
         WebService.route("messenger/lista_mensajes", r -> {
-            List<JSONObject> rows = new ArrayList<>();
-            JSONArray t = WebService.table("mensajes");
-            for (int i = 0; i < t.length(); i++) {
-                JSONObject m = t.getJSONObject(i);
-                if (m.optString("sucursal_id").equals(r.get("sucursal_id"))) rows.add(m);
-            }
+            List<JSONObject> rows = WebService.all("mensajes", "sucursal_id", r.get("sucursal_id"));
             rows.sort((a, b) -> Long.compare(a.optLong("fecha"), b.optLong("fecha")));
             JSONArray out = new JSONArray();
             for (JSONObject m : rows) out.put(salida(m, r.get("guardia_id")));

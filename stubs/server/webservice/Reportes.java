@@ -4,7 +4,6 @@
 // and the signature come through the Firebase Storage stand-in, under imagenes/bitacora/<cliente>/<evento>/.
 package webservice;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -59,11 +58,7 @@ final class Reportes {
     private static JSONObject nueva(WebService.Request r) throws JSONException {
         JSONObject fila = new JSONObject();
         String clienteId = r.get("cliente_id");
-        int n = 1;
-        JSONArray t = WebService.table("bitacoras");
-        for (int i = 0; i < t.length(); i++) {
-            if (clienteId.equals(t.getJSONObject(i).optString("cliente_id"))) n++;
-        }
+        int n = WebService.all("bitacoras", "cliente_id", clienteId).size() + 1;
         JSONObject tipo = WebService.find("tipos_bitacora", "id", r.get("tipo"));
         JSONObject guardia = WebService.find("guardias", "id", r.get("id"));
         fila.put("cliente_id", clienteId);

@@ -167,12 +167,7 @@ final class Rondas {
     }
 
     private static List<JSONObject> puntos(String rondaId) throws JSONException {
-        List<JSONObject> out = new ArrayList<>();
-        JSONArray t = WebService.table("puntos_control");
-        for (int i = 0; i < t.length(); i++) {
-            if (t.getJSONObject(i).optString("ronda_id").equals(rondaId)) out.add(t.getJSONObject(i));
-        }
-        return out;
+        return WebService.all("puntos_control", "ronda_id", rondaId);
     }
 
     /** "SIN NOVEDAD", or the details of the round's points with a novelty. */

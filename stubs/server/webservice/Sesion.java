@@ -23,10 +23,7 @@ final class Sesion {
             JSONObject clientes = new JSONObject().put("id", g.getString("id")).put("nombres", g.getString("nombres"))
                     .put("cedula", g.getString("cedula")).put("numero_reporte", g.getString("numero_reporte"));
             JSONArray asignaciones = new JSONArray();
-            JSONArray a = WebService.table("asignaciones");
-            for (int i = 0; i < a.length(); i++) {
-                JSONObject row = a.getJSONObject(i);
-                if (!row.optString("guardia_id").equals(g.getString("id"))) continue;
+            for (JSONObject row : WebService.all("asignaciones", "guardia_id", g.getString("id"))) {
                 JSONObject s = WebService.find("sucursales", "id", row.getString("sucursal_id"));
                 if (s == null) continue;
                 asignaciones.put(new JSONObject().put("principal_cliente_id", s.getString("principal_cliente_id"))
@@ -44,20 +41,13 @@ final class Sesion {
             WebService.insert("sesiones_sucursal", new JSONObject().put("guardia_id", g.getString("id"))
                     .put("cliente_id", s.getString("id")).put("model", r.get("model")).put("fecha", ahora()));
             JSONObject tipos = new JSONObject().put("1", new JSONArray()).put("2", new JSONArray());
-            JSONArray t = WebService.table("tipos_bitacora");
-            for (int i = 0; i < t.length(); i++) {
-                JSONObject row = t.getJSONObject(i);
-                if (!row.optString("sucursal_id").equals(s.getString("id"))) continue;
+            for (JSONObject row : WebService.all("tipos_bitacora", "sucursal_id", s.getString("id"))) {
                 tipos.getJSONArray(row.getString("tipo")).put(new JSONObject().put("id", row.getString("id"))
                         .put("nombre", WebService.utf8(row.getString("nombre"))).put("categoria_nombre", row.optString("categoria_nombre")));
             }
             JSONArray visitantes = new JSONArray();
-            JSONArray v = WebService.table("tipos_visitantes");
-            for (int i = 0; i < v.length(); i++) {
-                JSONObject row = v.getJSONObject(i);
-                if (row.optString("sucursal_id").equals(s.getString("id"))) {
-                    visitantes.put(new JSONObject().put("id", row.getString("id")).put("nombre", WebService.utf8(row.getString("nombre"))));
-                }
+            for (JSONObject row : WebService.all("tipos_visitantes", "sucursal_id", s.getString("id"))) {
+                visitantes.put(new JSONObject().put("id", row.getString("id")).put("nombre", WebService.utf8(row.getString("nombre"))));
             }
             return WebService.ok("numero_reporte", g.getString("numero_reporte"), "en_turno", g.optString("en_turno", "no"),
                     "sucursal", s.getString("sucursal"), "cliente", s.getString("cliente"),
@@ -67,13 +57,9 @@ final class Sesion {
         // The branch's employees (Visitantes checks a visitor's cédula against them).
         WebService.route("obtener_empleados", r -> {
             JSONArray out = new JSONArray();
-            JSONArray e = WebService.table("empleados");
-            for (int i = 0; i < e.length(); i++) {
-                JSONObject row = e.getJSONObject(i);
-                if (row.optString("sucursal_id").equals(r.get("cliente_id"))) {
-                    out.put(new JSONObject().put("cedula", row.getString("cedula")).put("nombres", row.optString("nombres"))
-                            .put("bodega", row.optString("bodega")));
-                }
+            for (JSONObject row : WebService.all("empleados", "sucursal_id", r.get("cliente_id"))) {
+                out.put(new JSONObject().put("cedula", row.getString("cedula")).put("nombres", row.optString("nombres"))
+                        .put("bodega", row.optString("bodega")));
             }
             return out.toString();
         });

@@ -69,10 +69,7 @@ final class Supervisor {
     static void routes() {
         WebService.route("supervisor/obtener_guardias", r -> {
             JSONArray out = new JSONArray();
-            JSONArray guardias = WebService.table("sup_guardias");
-            for (int i = 0; i < guardias.length(); i++) {
-                JSONObject g = guardias.getJSONObject(i);
-                if (!g.optString("sucursal_id").equals(r.get("sucursal_id"))) continue;
+            for (JSONObject g : WebService.all("sup_guardias", "sucursal_id", r.get("sucursal_id"))) {
                 out.put(new JSONObject().put("id", g.getString("id")).put("nombre", g.getString("nombre"))
                         .put("apellido", g.getString("apellido")).put("cedula", g.getString("cedula")));
             }
@@ -123,10 +120,7 @@ final class Supervisor {
             String cliente = r.get("cliente"), guardia = r.get("guardia");
             String desde = r.get("desde"), hasta = r.get("hasta");
             List<JSONObject> items = new ArrayList<>();
-            JSONArray rows = WebService.table(tabla(tipo));
-            for (int i = 0; i < rows.length(); i++) {
-                JSONObject row = rows.getJSONObject(i);
-                if (!row.optString("supervisor_id").equals(r.get("supervisor_id"))) continue;
+            for (JSONObject row : WebService.all(tabla(tipo), "supervisor_id", r.get("supervisor_id"))) {
                 String sucursalId = row.optString("sucursal_id");
                 if (!cliente.isEmpty() && !cliente.equalsIgnoreCase(nombreCliente(sucursalId))) continue;
                 JSONObject g = WebService.find("sup_guardias", "id", row.optString("guardia_id"));

@@ -18,14 +18,10 @@ final class Tareas {
 
     static void routes() {
         WebService.route("lista_tareas", r -> {
-            String sucursal = r.get("sucursal_id");
             int pag = Integer.parseInt(r.get("pag").isEmpty() ? "0" : r.get("pag"));
-            JSONArray todas = WebService.table("tareas");
             JSONArray tareas = new JSONArray();
             int count = 0;
-            for (int i = 0; i < todas.length(); i++) {
-                JSONObject t = todas.getJSONObject(i);
-                if (!sucursal.equals(t.optString("sucursal_id"))) continue;
+            for (JSONObject t : WebService.all("tareas", "sucursal_id", r.get("sucursal_id"))) {
                 if (count >= pag && count < pag + 20) {
                     JSONObject hecha = WebService.find("tareas_completadas", "tarea_id", t.getString("id"));
                     tareas.put(new JSONObject()
@@ -59,11 +55,8 @@ final class Tareas {
         });
 
         WebService.route("lista_capacitaciones", r -> {
-            JSONArray todas = WebService.table("capacitaciones");
             JSONArray lista = new JSONArray();
-            for (int i = 0; i < todas.length(); i++) {
-                JSONObject c = todas.getJSONObject(i);
-                if (!r.get("sucursal_id").equals(c.optString("sucursal_id"))) continue;
+            for (JSONObject c : WebService.all("capacitaciones", "sucursal_id", r.get("sucursal_id"))) {
                 lista.put(new JSONObject()
                         .put("id", c.getString("id"))
                         .put("nombre", c.getString("nombre"))

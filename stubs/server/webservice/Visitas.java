@@ -4,10 +4,8 @@
 package webservice;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 final class Visitas {
@@ -39,7 +37,7 @@ final class Visitas {
                     .put("empresa", r.get("empresa"))
                     .put("antecedentes", r.get("antecedentes"))
                     .put("antecedentes_json", r.get("antecedentes_json"))
-                    .put("numero_reporte", String.valueOf(deSucursal(r.get("sucursal_id")).size() + 1));
+                    .put("numero_reporte", String.valueOf(WebService.all("visitas", "sucursal_id", r.get("sucursal_id")).size() + 1));
             WebService.insert("visitas", v);
             String id = v.getString("id");
             v.put("foto", "visita/" + id + ".jpg");
@@ -58,7 +56,7 @@ final class Visitas {
 
         // Dashboard: {"visitas":[…13 fields…],"count":n}, newest first, POR_PAGINA from offset pag
         WebService.route("visitas_pag", r -> {
-            List<JSONObject> todas = deSucursal(r.get("sucursal_id"));
+            List<JSONObject> todas = WebService.all("visitas", "sucursal_id", r.get("sucursal_id"));
             int desde = r.get("pag").isEmpty() ? 0 : Integer.parseInt(r.get("pag"));
             JSONArray pagina = new JSONArray();
             for (int i = todas.size() - 1 - desde, n = 0; i >= 0 && n < POR_PAGINA; i--, n++) {
@@ -126,14 +124,5 @@ final class Visitas {
                     .put("urlCedula", urlCedula)
                     .toString();
         });
-    }
-
-    private static List<JSONObject> deSucursal(String sucursalId) throws JSONException {
-        List<JSONObject> out = new ArrayList<>();
-        JSONArray t = WebService.table("visitas");
-        for (int i = 0; i < t.length(); i++) {
-            if (sucursalId.equals(t.getJSONObject(i).optString("sucursal_id"))) out.add(t.getJSONObject(i));
-        }
-        return out;
     }
 }
