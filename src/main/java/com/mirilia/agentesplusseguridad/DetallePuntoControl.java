@@ -7,10 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.DownloadListener;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -164,27 +161,9 @@ public class DetallePuntoControl extends AppCompatActivity {
         }
     }
 
-    @SuppressLint("SetJavaScriptEnabled")
     private void generarPDF() {
-        tvPdf.setText("Generando archivo...");
-        loading.setVisibility(View.VISIBLE);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDefaultTextEncodingName("utf-8");
-        webView.addJavascriptInterface(new RondasFragment.JavaScriptInterface(this, loading), "Android");
-        webView.setDownloadListener(new DownloadListener() {
-            @Override
-            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                tvPdf.setText("Descargando archivo...");
-                webView.loadUrl(RondasFragment.JavaScriptInterface.getBase64StringFromBlobUrl(url, mimetype));
-            }
-        });
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                return true;
-            }
-        });
-        webView.loadUrl("https://portal.guard-service.example/ws/pdfRonda?ronda_id=" + ronda_id);
+        RondasFragment.JavaScriptInterface.generarPDF(this, webView, tvPdf, loading,
+                "https://portal.guard-service.example/ws/pdfRonda?ronda_id=" + ronda_id);
     }
 
     @Override

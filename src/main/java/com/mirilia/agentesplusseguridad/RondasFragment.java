@@ -746,43 +746,8 @@ public class RondasFragment extends Fragment {
             String fechaInicioTurno,
             String fechaFinTurno
     ){
-        tvPdf.setText("Generando archivo...");
-        // The overlay stays visible until the bridge has finished handling the file.
-        loadingReporte.setVisibility(View.VISIBLE);
-
-        @SuppressLint("SetJavaScriptEnabled") WebSettings webSettingsReporte = webViewReporte.getSettings();
-        webSettingsReporte.setJavaScriptEnabled(true);
-        webViewReporte.getSettings().setDefaultTextEncodingName("utf-8");
-
-
-        // The bridge name "Android" must match the call in the script built by
-        // getBase64StringFromBlobUrl. An injected object only becomes visible to JavaScript after
-        // the next page load, which the loadUrl below provides.
-        webViewReporte.addJavascriptInterface(new JavaScriptInterface(getContext(), loadingReporte), "Android");
-
-        webViewReporte.setDownloadListener(new DownloadListener() {
-            @Override
-            public void onDownloadStart(String url, String userAgent,
-                                        String contentDisposition, String mimetype,
-                                        long contentLength) {
-                Log.d("myUrl",url);
-                Log.d("mimetype",mimetype);
-                tvPdf.setText("Descargando archivo...");
-                // Only blob: URLs are fetched. Any other download URL just logs a console message.
-                webViewReporte.loadUrl(JavaScriptInterface.getBase64StringFromBlobUrl(url, mimetype));
-            }
-        });
-
-        webViewReporte.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                // Returning true blocks every navigation the page starts, so the report stays
-                // loaded in this WebView.
-                return true;
-            }
-        });
-
-        webViewReporte.loadUrl("https://portal.guard-service.example/ws/pdfResumenTurno?guardia_id="+ Flic2SampleApplication.getId(getContext())+"&sucursal_id="+Flic2SampleApplication.getClienteId(getContext())+"&fechaInicio="+fechaInicioTurno+"&fechaFin="+fechaFinTurno);
+        JavaScriptInterface.generarPDF(getContext(), webViewReporte, tvPdf, loadingReporte,
+                "https://portal.guard-service.example/ws/pdfResumenTurno?guardia_id="+ Flic2SampleApplication.getId(getContext())+"&sucursal_id="+Flic2SampleApplication.getClienteId(getContext())+"&fechaInicio="+fechaInicioTurno+"&fechaFin="+fechaFinTurno);
 
     }
 
@@ -799,6 +764,50 @@ public class RondasFragment extends Fragment {
         public JavaScriptInterface(Context context, ConstraintLayout loading) {
             this.context = context;
             this.loading = loading;
+        }
+
+        /**
+         * Loads the report page at reporteUrl into the WebView: the page's blob download comes back through this
+         * bridge, tvPdf tells the step and loading covers the screen until the file is saved.
+         */
+        public static void generarPDF(Context context, WebView webView, TextView tvPdf, ConstraintLayout loading, String reporteUrl) {
+            tvPdf.setText("Generando archivo...");
+            // The overlay stays visible until the bridge has finished handling the file.
+            loading.setVisibility(View.VISIBLE);
+
+            @SuppressLint("SetJavaScriptEnabled") WebSettings webSettingsReporte = webView.getSettings();
+            webSettingsReporte.setJavaScriptEnabled(true);
+            webView.getSettings().setDefaultTextEncodingName("utf-8");
+
+
+            // The bridge name "Android" must match the call in the script built by
+            // getBase64StringFromBlobUrl. An injected object only becomes visible to JavaScript after
+            // the next page load, which the loadUrl below provides.
+            webView.addJavascriptInterface(new JavaScriptInterface(context, loading), "Android");
+
+            webView.setDownloadListener(new DownloadListener() {
+                @Override
+                public void onDownloadStart(String url, String userAgent,
+                                            String contentDisposition, String mimetype,
+                                            long contentLength) {
+                    Log.d("myUrl",url);
+                    Log.d("mimetype",mimetype);
+                    tvPdf.setText("Descargando archivo...");
+                    // Only blob: URLs are fetched. Any other download URL just logs a console message.
+                    webView.loadUrl(JavaScriptInterface.getBase64StringFromBlobUrl(url, mimetype));
+                }
+            });
+
+            webView.setWebViewClient(new WebViewClient() {
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                    // Returning true blocks every navigation the page starts, so the report stays
+                    // loaded in this WebView.
+                    return true;
+                }
+            });
+
+            webView.loadUrl(reporteUrl);
         }
 
         @JavascriptInterface
