@@ -3,7 +3,6 @@ package com.mirilia.agentesplusseguridad;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,8 +82,6 @@ public class Capacitaciones extends Fragment
     private void listaCapacitaciones()
     {
         loading.setVisibility(View.VISIBLE);
-
-        PreferenceManager.getDefaultSharedPreferences(mContext);
 
         BackgroundCapacitaciones backgroundCapacitaciones = new BackgroundCapacitaciones(mContext);
         // doInBackground reads these by index in this order: guard id, then client id (sent as
