@@ -1640,7 +1640,7 @@ public class Bitacora extends AppCompatActivity{
                         }
                     } else {
                         enviar_bitacora.setEnabled(true);
-                        siguiente();
+                        Toast.makeText(context,"Error al enviar la información",Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
                     enviar_bitacora.setEnabled(true);

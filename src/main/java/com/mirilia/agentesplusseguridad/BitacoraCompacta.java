@@ -950,9 +950,8 @@ public class BitacoraCompacta extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // The server answers with JSON whose "error" is "0" on success and whose "id"
-                    // is the new event id. Any other error value closes the screen without
-                    // uploading anything. A parse failure re-enables the button and keeps the
-                    // form.
+                    // is the new event id. Any other error value, or a parse failure, re-enables the
+                    // button and keeps the form.
                     if (jsonObject.getString("error").equals("0")) {
                         String evento_id = jsonObject.getString("id");
                         // The upload paths below read the evento id, so it must be stored before
@@ -994,9 +993,9 @@ public class BitacoraCompacta extends AppCompatActivity {
                             uploadToFirebase(bb, "4");
                         }
                     } else {
-                        // The server reported an error, but the screen still closes.
+                        // The server reported an error: the form stays open for another try.
                         enviar_bitacora.setEnabled(true);
-                        siguiente();
+                        Toast.makeText(context, "Error al enviar la información", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
                     enviar_bitacora.setEnabled(true);

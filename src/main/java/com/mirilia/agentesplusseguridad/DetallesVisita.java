@@ -217,11 +217,13 @@ public class DetallesVisita extends AppCompatActivity {
                         img_visita.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                             @Override
                             public void onSuccess(Uri uri) {
+                                loader.setVisibility(View.GONE);
                                 Picasso.get().load(uri).into(img);
                             }
                         }).addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(Exception exception) {
+                                loader.setVisibility(View.GONE);
                                 Log.d("ERROR", "Al cargar la imagen" + exception);
                             }
                         });
@@ -337,7 +339,8 @@ public class DetallesVisita extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             // Success is signalled by the "error" field holding the string "0". If that key is
-            // missing, getString throws, and the exception is caught and logged here.
+            // missing, getString throws, and the exception is caught here; a failure hides the
+            // progress bar and tells the error.
             if (result != null) {
                 try {
                     Log.d("RESULTADO", result);
@@ -353,7 +356,12 @@ public class DetallesVisita extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loading.setVisibility(View.GONE);
+                    Toast.makeText(DetallesVisita.this, "Error al enviar la información", Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                loading.setVisibility(View.GONE);
+                Toast.makeText(DetallesVisita.this, "Error de conexión, intente de nuevo", Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -507,9 +507,11 @@ public class Flic2SampleApplication  extends Application implements LifecycleObs
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ctx, "No se pudo enviar el pánico, intente de nuevo", Toast.LENGTH_LONG).show();
                 }
             } else {
                 Log.d("NO HAY", "RESULTADO PANICO!!!!");
+                Toast.makeText(ctx, "No se pudo enviar el pánico, intente de nuevo", Toast.LENGTH_LONG).show();
             }
         }
 
@@ -579,7 +581,8 @@ public class Flic2SampleApplication  extends Application implements LifecycleObs
 
         @Override
         protected void onPostExecute(String result) {
-            PlusService.panicoFinalizado(ctx, panicoId);
+            // The central hears of the end only when the server has answered.
+            if (result != null) PlusService.panicoFinalizado(ctx, panicoId);
             Log.d("FinalizarPanico", "Resultado: " + result);
         }
     }
@@ -811,7 +814,7 @@ public class Flic2SampleApplication  extends Application implements LifecycleObs
                 setNumReporte(jo.getString("numero_reporte"));
                 setEnTurno(myPreferences.getString("en_turno", "no"));
                 setRol(myPreferences.getString("rol", "guardia"));
-                setSucursal(arrCliente[1]);
+                setSucursal(arrCliente.length > 1 ? arrCliente[1] : "");
 
                 JSONArray asignaciones = new JSONArray(asignacionesStr);
 

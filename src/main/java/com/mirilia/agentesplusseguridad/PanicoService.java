@@ -303,9 +303,9 @@ public class PanicoService extends Service {
     /**
      * Uses peek, and polls only after a successful send, so a failed entry stays at the head.
      * Stops at the first failure, because each failing send can block for about a minute of
-     * retries.
+     * retries. Synchronized, so that the pool's two threads never send and poll the same head.
      */
-    private void flushPendingQueue() {
+    private synchronized void flushPendingQueue() {
         int flushed = 0;
         while (!pendingQueue.isEmpty()) {
             PendingCoord coord = pendingQueue.peek();

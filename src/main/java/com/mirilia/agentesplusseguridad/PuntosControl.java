@@ -97,11 +97,16 @@ public class PuntosControl extends AppCompatActivity {
     double longitud;
 
     String direccion;
+    /** Asks for the fix until one is accurate enough; removed then, or when the screen closes. */
+    LocationCallback locationCallback;
 
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (locationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallback);
+        }
         // Runs on every destroy, including configuration changes, so the photo file does not
         // outlive this screen.
         borrarFoto();
@@ -275,7 +280,7 @@ public class PuntosControl extends AppCompatActivity {
         locationRequest.setFastestInterval(2000);
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         FusedLocationProviderClient flp = LocationServices.getFusedLocationProviderClient(this);
-        flp.requestLocationUpdates(locationRequest, new LocationCallback() {
+        flp.requestLocationUpdates(locationRequest, locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 super.onLocationResult(locationResult);
@@ -297,8 +302,7 @@ public class PuntosControl extends AppCompatActivity {
                         Geocoder geocoder = new Geocoder(PuntosControl.this);
                         // From API 33 the listener form of getFromLocation is used, and view
                         // updates are posted to tv_direccion's thread. Below 33 the blocking call
-                        // runs on the looper passed to requestLocationUpdates, the one current in
-                        // onCreate.
+                        // runs on a thread of its own, and the view updates are posted the same way.
                         if (Build.VERSION.SDK_INT >= 33) {
                             geocoder.getFromLocation(latitud, longitud, 1, new Geocoder.GeocodeListener() {
                                 @Override
@@ -320,18 +324,21 @@ public class PuntosControl extends AppCompatActivity {
                                 }
                             });
                         } else {
-
+                            new Thread(() -> {
                             try {
                                 List<Address> addresses = geocoder.getFromLocation(latitud, longitud, 1);
+                                tv_direccion.post(() -> {
                                 direccion = (addresses != null && !addresses.isEmpty()) ? addresses.get(0).getAddressLine(0) : null;
                                 if(direccion == null){
                                     direccion = "";
                                 }
                                 tv_direccion.setText(direccion);
                                 loading.setVisibility(View.GONE);
+                                });
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
+                            }).start();
                         }
 
                         //Como ya conseguimos ubicación, no pedimos más

@@ -127,9 +127,8 @@ public class Ronda extends Service {
             // without an action starts a round.
             if (intent.getAction() != null) {
                 Log.d("RondaClass", "StopService");
-                // Stops using the start id saved when the round began, not the id of this stop
-                // intent.
-                stopSelfResult(startID);
+                // Stops by the id of this stop intent, the service's latest start.
+                stopSelfResult(startId);
                 stopForeground(true);
                 // The flag is set before updates are removed, so a location already queued is
                 // reported as "fin" rather than "inicio".
@@ -137,8 +136,7 @@ public class Ronda extends Service {
                 finalizarRonda2(this);
                 return START_NOT_STICKY;
             } else {
-                // Kept static so a later stop intent, delivered to this or a new instance, can
-                // stop by the id of the start.
+                // The id of the round's start.
                 startID = startId;
                 Log.d("RondaClass", "InitService");
                 iniciarRonda(this);

@@ -45,6 +45,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -882,7 +883,7 @@ public class RondasFragment extends Fragment {
                 File file = dwldsPath;
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    uriPdfPath = Uri.parse(file.getPath());
+                    uriPdfPath = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
                 } else {
                     uriPdfPath = Uri.fromFile(file);
                 }

@@ -289,7 +289,7 @@ public class Tareas extends Fragment
                         if (bundle != null) {
                             tarea_id = getActivity().getIntent().getExtras().getString(
                                     "tarea_id");
-                            Log.d("notification_prueba3", tarea_id);
+                            Log.d("notification_prueba3", String.valueOf(tarea_id));
                         }
 
                         for (int i = 0; i < arr.length(); i++) {

@@ -66,9 +66,9 @@ public class TipoAdapter extends ArrayAdapter<TipoAdapter.TipoModel> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if(constraint != null) {
-                // The same list is reused and cleared on each pass, and results.values points to
-                // it.
-                suggestions.clear();
+                // Each pass fills a new list, and results.values points to it, so a later pass never
+                // changes the list that publishResults is still reading.
+                suggestions = new ArrayList<TipoModel>();
 
                 for (TipoModel product : itemsAll) {
                     // Case-insensitive prefix match using the default locale; an empty constraint

@@ -68,9 +68,11 @@ public class VerCapacitacion extends AppCompatActivity implements MediaPlayer.On
 
     @Override
     protected void onDestroy() {
-        // exoPlayer is only created in the tipo "1" branch, so other tipos skip this removal.
+        // exoPlayer is only created in the tipo "1" branch, so other tipos skip this removal and
+        // release.
         if(exoPlayer!=null){
             exoPlayer.removeListener(listener);
+            exoPlayer.release();
         }
         super.onDestroy();
     }

@@ -392,7 +392,7 @@ public class VerCapacitacion2 extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            // A null result, and a JSONException below, end the task with no further UI change.
+            // A null result, and a JSONException below, hide the overlay and tell the error.
             if (result != null) {
                 Log.d("resultado", result);
                 try {
@@ -455,7 +455,12 @@ public class VerCapacitacion2 extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loading.setVisibility(View.GONE);
+                    Toast.makeText(VerCapacitacion2.this, "Error al enviar la información", Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                loading.setVisibility(View.GONE);
+                Toast.makeText(VerCapacitacion2.this, "Error de conexión, intente de nuevo", Toast.LENGTH_SHORT).show();
             }
         }
 

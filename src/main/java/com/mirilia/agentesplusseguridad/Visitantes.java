@@ -772,6 +772,9 @@ public class Visitantes extends AppCompatActivity {
         esEmpleado(numCedula);
         Log.d("ya reviso la cedula",numCedula);
         if (esEmpleadoBool == false) {
+            // A failed check leaves no result: the visit then goes without one (antecedentes "[]").
+            antecedentes = null;
+            antecedentesB = 0;
             loader = true;
             loading_visita.setVisibility(View.VISIBLE);
             textoloader.setVisibility(View.VISIBLE);
@@ -823,14 +826,6 @@ public class Visitantes extends AppCompatActivity {
                                 "Server retornó error");
                         }
 
-                        if (antecedentes == null) {
-                            try {
-                                antecedentes = new JSONObject("{\"error\":\"0\",\"funcionJudicialResultados\":[],\"fiscaliaResultados\":[],\"certificadosAntecedentes\":{\"error\":\"0\",\"nombre\":\"\",\"antecedentes\":\"NO\"},\"fiscaliaResultadosVictima\":[],\"antecedentes\":\"0\",\"urlPdf\":\"\",\"urlCedula\":\"\"}");
-                                antecedentesB = 0;
-                            } catch (org.json.JSONException e2) {
-                                e2.printStackTrace();
-                            }
-                        }
                         loader = false;
                         loading_visita.setVisibility(View.GONE);
                         textoloader.setVisibility(View.GONE);
@@ -841,14 +836,6 @@ public class Visitantes extends AppCompatActivity {
                         "Error enviando antecedentes",
                         e);
                     runOnUiThread(() -> {
-                        if (antecedentes == null) {
-                            try {
-                                antecedentes = new JSONObject("{\"error\":\"0\",\"funcionJudicialResultados\":[],\"fiscaliaResultados\":[],\"certificadosAntecedentes\":{\"error\":\"0\",\"nombre\":\"\",\"antecedentes\":\"NO\"},\"fiscaliaResultadosVictima\":[],\"antecedentes\":\"0\",\"urlPdf\":\"\",\"urlCedula\":\"\"}");
-                                antecedentesB = 0;
-                            } catch (org.json.JSONException e2) {
-                                e2.printStackTrace();
-                            }
-                        }
                         loader = false;
                         loading_visita.setVisibility(View.GONE);
                         textoloader.setVisibility(View.GONE);

@@ -53,6 +53,8 @@ public class adapter_mensajes extends RecyclerView.Adapter<adapter_mensajes.Mens
     boolean mustScrollToBottom = false;
     ArrayList<mensaje_model> arrayList;
     TouchImageView touchImageView;
+    /** The zoom view's loading target, held here because Picasso keeps its targets only weakly. */
+    Target zoomTarget;
     /**
      * Sorted timestamps of unread messages, each stored once. It only grows as rows are bound and
      * is never cleared, so the count covers only unread rows that have been bound so far.
@@ -306,7 +308,7 @@ public class adapter_mensajes extends RecyclerView.Adapter<adapter_mensajes.Mens
                     Picasso.get().load(Uri.parse("https://files.example/ws/messenger/"+fileUrl))
                             .placeholder(R.drawable.loading_plus_messenger)
                             .error(R.color.gris_light)
-                            .into(new Target() {
+                            .into(zoomTarget = new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                     Log.d("bitmatloaded", "url");
@@ -316,7 +318,7 @@ public class adapter_mensajes extends RecyclerView.Adapter<adapter_mensajes.Mens
                                 @Override
                                 public void onBitmapFailed(Exception e, Drawable errorDrawable) {
                                     e.printStackTrace();
-                                    Log.d("bitmatfailed",e.getLocalizedMessage());
+                                    Log.d("bitmatfailed",String.valueOf(e.getLocalizedMessage()));
                                 }
 
                                 @Override

@@ -442,12 +442,24 @@ public class DashboardTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals("Activando...", panico.getText().toString());
         assertFalse(panico.isEnabled());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        // the server's answer has no panic: the app says so at once
+        assertEquals("No se pudo enviar el pánico, intente de nuevo", ShadowToast.getTextOfLatestToast());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Pánico", panico.getText().toString());
         assertTrue(panico.isEnabled());
         assertEquals("No se pudo activar el pánico. Verifique su conexión e intente nuevamente.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, WebService.table("panicos").length());
+        assertFalse(prefs.getBoolean("panico_activo", false));
+    }
+
+    @Test
+    public void panicoDelBotonSinServidorLoDice() throws Exception {
+        home();
+        posicion(-0.1807, -78.4678);
+        try (AutoCloseable caido = TestSupport.respuesta("panico2", null)) {
+            Flic2Manager.getInstance().getButtons().get(0).simulateHold();
+            TestSupport.esperar(() -> "No se pudo enviar el pánico, intente de nuevo".equals(ShadowToast.getTextOfLatestToast()));
+        }
         assertFalse(prefs.getBoolean("panico_activo", false));
     }
 

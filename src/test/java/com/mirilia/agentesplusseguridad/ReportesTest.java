@@ -250,6 +250,45 @@ public class ReportesTest {
     }
 
     @Test
+    public void unErrorDelServidorDejaElReporteAbiertoConSuMensaje() throws Exception {
+        try (AutoCloseable corta = TestSupport.respuesta("nueva_bitacora_compacta", "{\"error\":\"1\"}");
+             AutoCloseable completa = TestSupport.respuesta("nueva_bitacora_completa", "{\"error\":\"1\"}")) {
+            BitacoraCompacta c = Robolectric.buildActivity(BitacoraCompacta.class).setup().get();
+            marcar(c, R.id.leve);
+            click(c, R.id.btn_listo);
+            tipo(c, 0);
+            escribir(c, R.id.donde_ocurrio, "Bodega");
+            hora(c, 22, 0);
+            escribir(c, R.id.comentarios_nov, "Se cerró");
+            marcar(c, R.id.checkBox_seguridad);
+            firmar(c);
+            enviarYConfirmar(c);
+            TestSupport.esperar(() -> "Error al enviar la información".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(c.isFinishing());
+            assertTrue(c.findViewById(R.id.enviar_bitacora).isEnabled());
+
+            ShadowToast.reset();
+            Bitacora a = Robolectric.buildActivity(Bitacora.class, new Intent().putExtra("importancia", 0)).setup().get();
+            tipo(a, 0);
+            escribir(a, R.id.nombre_colaborador, "Ana Mora");
+            escribir(a, R.id.cargo_colaborador, "Cajera");
+            escribir(a, R.id.donde_ocurrio, "Caja 2");
+            hora(a, 9, 30);
+            escribir(a, R.id.nombre_per_inv1, "Pedro Gil");
+            escribir(a, R.id.cedula_per_inv1, "0911111111");
+            escribir(a, R.id.hora_sec1, "09:25");
+            escribir(a, R.id.evento_sec1, "Llegan");
+            marcar(a, R.id.moderado);
+            marcar(a, R.id.checkBox_otro);
+            firmar(a);
+            enviarYConfirmar(a);
+            TestSupport.esperar(() -> "Error al enviar la información".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(a.isFinishing());
+            assertEquals("Pedro Gil", texto(a, R.id.nombre_per_inv1));
+        }
+    }
+
+    @Test
     public void lasFotosSeTomanEnOrden() throws Exception {
         BitacoraCompacta a = Robolectric.buildActivity(BitacoraCompacta.class).setup().get();
         assertEquals("Tiene que tomar la foto 1", mensajeAlPulsar(a, R.id.tomar_foto2));

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -147,6 +148,8 @@ public class RondasTest {
         Intent fin = servicioRonda(home);
         assertEquals("fin", fin.getAction());
         servicio.withIntent(fin).startCommand(0, 2);
+        // stopped by the latest start's id, the only one that stops it
+        assertEquals(2, shadowOf(servicio.get()).getStopSelfResultId());
         TestSupport.esperar(() -> !abierta.optString("fecha_fin").isEmpty()
                 && v.findViewById(R.id.btn_inicio_turno).getVisibility() == View.VISIBLE);
         assertEquals("no", PreferenceManager.getDefaultSharedPreferences(app).getString("en_turno", ""));
@@ -254,6 +257,8 @@ public class RondasTest {
         assertTrue(texto.startsWith("%PDF") && texto.contains("Total de rondas: 1"));
         Intent compartir = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, compartir.getAction());
+        Uri enviado = ((Intent) compartir.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.mirilia.agentesplusseguridad.provider/downloads/" + nombre, enviado.toString());
     }
 
     private static void elegir(View campo, int anio, int mes, int dia, int hora, int minuto) {
@@ -314,6 +319,9 @@ public class RondasTest {
 
     @Test
     public void laPosicionDelPuntoSoloSeTomaConPrecisionDe20m() {
+        // a point's screen closed before its fix stops asking for one
+        ActivityController<PuntosControl> cerrada = Robolectric.buildActivity(PuntosControl.class).setup();
+        cerrada.pause().stop().destroy();
         PuntosControl pc = Robolectric.buildActivity(PuntosControl.class).setup().get();
         posicion(-2.1, -79.9, 35);
         TestSupport.esperar(() -> true);
@@ -322,6 +330,7 @@ public class RondasTest {
         posicion(-2.2, -79.8, 20);
         TestSupport.esperar(() -> pc.findViewById(R.id.loading).getVisibility() == View.GONE);
         assertEquals("-2.2, -79.8", ((TextView) pc.findViewById(R.id.tv_coordenadas)).getText().toString());
+        assertEquals("", ((TextView) cerrada.get().findViewById(R.id.tv_coordenadas)).getText().toString());
     }
 
     @Test

@@ -223,6 +223,11 @@ public class SesionTest {
         assertEquals("Banco Andino", Flic2SampleApplication.getCliente(app));
         assertEquals("Matriz", Flic2SampleApplication.getSucursal(app));
         assertEquals(2, Flic2SampleApplication.getClientesId(app).size());
+        // logged in, with no branch chosen yet: the rest still comes back
+        PreferenceManager.getDefaultSharedPreferences(app).edit().remove("seleccionado_clienteNombres").commit();
+        Flic2SampleApplication.setName("");
+        assertEquals("Juan Pérez", Flic2SampleApplication.getName(app));
+        assertEquals("", Flic2SampleApplication.getSucursal(app));
     }
 
     @Test

@@ -275,10 +275,14 @@ public class TareasCapacitacionesTest {
         // a video already seen ends and stays
         String mp4 = "https://files.example/ws/capacitaciones/uso-extintor.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp4), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        VerCapacitacion vista = Robolectric.buildActivity(VerCapacitacion.class, capacitacion("1", "1", "VISTO", mp4)).setup().get();
+        ActivityController<VerCapacitacion> cv = Robolectric.buildActivity(VerCapacitacion.class, capacitacion("1", "1", "VISTO", mp4)).setup();
+        VerCapacitacion vista = cv.get();
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertFalse(vista.isFinishing());
         assertNull(shadowOf(vista).getNextStartedActivity());
+        // leaving the screen releases the player
+        cv.pause().stop().destroy();
+        assertEquals(com.google.android.exoplayer2.ExoPlayer.STATE_IDLE, vista.exoPlayer.getPlaybackState());
 
         // a document: the page loads, "leído" goes on only while it is unseen
         String doc = "https://files.example/ws/capacitaciones/reglamento.html";
@@ -333,6 +337,24 @@ public class TareasCapacitacionesTest {
         assertEquals(View.VISIBLE, v2.findViewById(R.id.constraint2).getVisibility());
         ShadowLooper.idleMainLooper();
         assertEquals(1, WebService.table("capacitaciones_vistas").length());
+        assertFalse(v2.isFinishing());
+    }
+
+    @Test
+    public void unEnvioSinRespuestaQuitaLaEsperaYLoDice() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerCapacitacion2.class)
+                .putExtra("id", "1").putExtra("nombre", "Uso del extintor").putExtra("link", "x").putExtra("tipo", "1");
+        VerCapacitacion2 v2 = Robolectric.buildActivity(VerCapacitacion2.class, intent).setup().get();
+        tomarFoto(v2);
+        v2.findViewById(R.id.firmar).performClick();
+        dibujar(v2.findViewById(R.id.paintView_firma));
+        v2.findViewById(R.id.guardar_firma).performClick();
+        try (AutoCloseable caido = TestSupport.respuesta("capacitacion_completada", null)) {
+            v2.findViewById(R.id.btn_enviar).performClick();
+            assertEquals(View.VISIBLE, v2.findViewById(R.id.loading).getVisibility());
+            TestSupport.esperar(() -> v2.findViewById(R.id.loading).getVisibility() == View.GONE);
+        }
+        assertEquals("Error de conexión, intente de nuevo", ShadowToast.getTextOfLatestToast());
         assertFalse(v2.isFinishing());
     }
 }

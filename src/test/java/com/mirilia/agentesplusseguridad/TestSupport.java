@@ -43,6 +43,13 @@ final class TestSupport {
         // each test is a new run of the app: the services a previous test left running stop
         for (org.robolectric.android.controller.ServiceController<?> s : SERVICIOS) s.destroy();
         SERVICIOS.clear();
+        // the phone's storage, new for each test: the public folders lie in the external storage (Robolectric puts
+        // them apart), and FileProvider reads its folders again
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(android.os.Environment
+                .getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        java.lang.reflect.Field carpetas = FileProvider.class.getDeclaredField("sCache");
+        carpetas.setAccessible(true);
+        ((java.util.Map<?, ?>) carpetas.get(null)).clear();
         WebService.start();
         WebService.reset();
     }
@@ -100,6 +107,16 @@ final class TestSupport {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Has the stand-in answer the route with `respuesta` (null: a 404) until the handle is closed, then as before. */
+    @SuppressWarnings("unchecked")
+    static AutoCloseable respuesta(String ruta, String respuesta) throws Exception {
+        java.lang.reflect.Field f = WebService.class.getDeclaredField("ROUTES");
+        f.setAccessible(true);
+        WebService.Endpoint propia = ((java.util.Map<String, WebService.Endpoint>) f.get(null)).get(ruta);
+        WebService.route(ruta, r -> respuesta);
+        return () -> WebService.route(ruta, propia);
     }
 
     /** A GET on the stand-in, as the app would make it. */

@@ -32,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -172,6 +173,26 @@ public class VisitantesTest {
     }
 
     @Test
+    public void unaRevisionFallidaNoDejaResultadoNiElDeLaVisitaAnterior() throws Exception {
+        File cedula = jpeg(RuntimeEnvironment.getApplication().getExternalCacheDir(), "cedula.jpg");
+        Visitantes a = Robolectric.buildActivity(Visitantes.class).setup().get();
+        escanear(a, "0923456781", cedula);
+        TestSupport.esperar(() -> a.antecedentesB == 1 && a.findViewById(R.id.enviar_visita).getVisibility() == View.VISIBLE);
+        try (AutoCloseable caida = TestSupport.respuesta("revisar_antecedentes", null)) {
+            escanear(a, "1711111111", cedula);
+            TestSupport.esperar(() -> a.findViewById(R.id.enviar_visita).getVisibility() == View.VISIBLE);
+        }
+        escribir(a, R.id.nombre_visita, "Pablo Ortiz");
+        escribir(a, R.id.persona_autoriza_visita, "Lcda. Torres");
+        escribir(a, R.id.motivo_visita, "Reunión comercial");
+        a.findViewById(R.id.enviar_visita).performClick();
+        TestSupport.esperar(a::isFinishing);
+        JSONObject v = WebService.find("visitas", "cedula", "1711111111");
+        assertEquals("0", v.getString("antecedentes"));
+        assertEquals("[]", v.getString("antecedentes_json"));
+    }
+
+    @Test
     public void empleadoDeLaSucursalDelTurnoLlenaSuEmpresaComoSeGuardo() throws Exception {
         File empleados = new File(RuntimeEnvironment.getApplication().getFilesDir(), "empleados.json");
         empleados.delete();
@@ -264,6 +285,15 @@ public class VisitantesTest {
         d.findViewById(R.id.btn_actualizar).performClick();
         assertEquals("El campo Año de Salida está vacío", mensaje());
         assertEquals("", WebService.find("visitas", "id", "2").getString("fecha_salida"));
+        // an exit the server doesn't take: the bar goes and the guard is told
+        escribir(d, R.id.año_salida, "2026");
+        try (AutoCloseable caida = TestSupport.respuesta("actualizar_registro_visitante", null)) {
+            d.findViewById(R.id.btn_actualizar).performClick();
+            assertEquals(View.VISIBLE, d.findViewById(R.id.loading_actualizar).getVisibility());
+            TestSupport.esperar(() -> d.findViewById(R.id.loading_actualizar).getVisibility() == View.GONE);
+        }
+        assertEquals("Error de conexión, intente de nuevo", ShadowToast.getTextOfLatestToast());
+        assertFalse(d.isFinishing());
     }
 
     @Test
