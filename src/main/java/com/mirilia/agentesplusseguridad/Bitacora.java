@@ -510,15 +510,17 @@ public class Bitacora extends AppCompatActivity{
         cb_cliente.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                // The protagonist boxes work like the severity ones: 1 to 5 map to cliente,
-                // colaborador, proveedor, seguridad and otro in the send switch. Unchecking does
-                // not reset counterCB2.
+                // The protagonist boxes, 1 to 5, map to cliente,
+                // colaborador, proveedor, seguridad and otro in the send switch. Unchecking the
+                // selected box sets counterCB2 back to 0.
                 if (isChecked){
                     counterCB2=1;
                     cb_colaborador.setChecked(false);
                     cb_proveedor.setChecked(false);
                     cb_seguridad.setChecked(false);
                     cb_otro.setChecked(false);
+                } else if (counterCB2==1) {
+                    counterCB2=0;
                 }
             }
         });
@@ -531,6 +533,8 @@ public class Bitacora extends AppCompatActivity{
                     cb_proveedor.setChecked(false);
                     cb_seguridad.setChecked(false);
                     cb_otro.setChecked(false);
+                } else if (counterCB2==2) {
+                    counterCB2=0;
                 }
             }
         });
@@ -543,6 +547,8 @@ public class Bitacora extends AppCompatActivity{
                     cb_cliente.setChecked(false);
                     cb_seguridad.setChecked(false);
                     cb_otro.setChecked(false);
+                } else if (counterCB2==3) {
+                    counterCB2=0;
                 }
             }
         });
@@ -555,6 +561,8 @@ public class Bitacora extends AppCompatActivity{
                     cb_proveedor.setChecked(false);
                     cb_cliente.setChecked(false);
                     cb_otro.setChecked(false);
+                } else if (counterCB2==4) {
+                    counterCB2=0;
                 }
             }
         });
@@ -567,6 +575,8 @@ public class Bitacora extends AppCompatActivity{
                     cb_proveedor.setChecked(false);
                     cb_seguridad.setChecked(false);
                     cb_cliente.setChecked(false);
+                } else if (counterCB2==5) {
+                    counterCB2=0;
                 }
             }
         });

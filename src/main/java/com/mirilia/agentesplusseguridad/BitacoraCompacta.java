@@ -290,13 +290,14 @@ public class BitacoraCompacta extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     // Checking one box unchecks the other four, so at most one protagonista is
-                    // selected. counterCB2 changes only when a box is checked, never when it is
-                    // unchecked.
+                    // selected. Unchecking the selected box sets counterCB2 back to 0.
                     counterCB2 = 1;
                     cb_colaborador.setChecked(false);
                     cb_proveedor.setChecked(false);
                     cb_seguridad.setChecked(false);
                     cb_otro.setChecked(false);
+                } else if (counterCB2 == 1) {
+                    counterCB2 = 0;
                 }
             }
         });
@@ -310,6 +311,8 @@ public class BitacoraCompacta extends AppCompatActivity {
                     cb_proveedor.setChecked(false);
                     cb_seguridad.setChecked(false);
                     cb_otro.setChecked(false);
+                } else if (counterCB2 == 2) {
+                    counterCB2 = 0;
                 }
             }
         });
@@ -323,6 +326,8 @@ public class BitacoraCompacta extends AppCompatActivity {
                     cb_cliente.setChecked(false);
                     cb_seguridad.setChecked(false);
                     cb_otro.setChecked(false);
+                } else if (counterCB2 == 3) {
+                    counterCB2 = 0;
                 }
             }
         });
@@ -335,6 +340,8 @@ public class BitacoraCompacta extends AppCompatActivity {
                     cb_proveedor.setChecked(false);
                     cb_cliente.setChecked(false);
                     cb_otro.setChecked(false);
+                } else if (counterCB2 == 4) {
+                    counterCB2 = 0;
                 }
             }
         });
@@ -348,6 +355,8 @@ public class BitacoraCompacta extends AppCompatActivity {
                     cb_proveedor.setChecked(false);
                     cb_seguridad.setChecked(false);
                     cb_cliente.setChecked(false);
+                } else if (counterCB2 == 5) {
+                    counterCB2 = 0;
                 }
             }
         });
@@ -453,8 +462,8 @@ public class BitacoraCompacta extends AppCompatActivity {
                 String tipo_descripcion = et_tipo.getText().toString();
 
                 String protagonista_bitacora = "";
-                // counterCB2 values 1–5 map to the five protagonista boxes. 0 means no box has
-                // been checked yet, which leaves the string empty and blocks sending.
+                // counterCB2 values 1–5 map to the five protagonista boxes. 0 means no box is
+                // checked, which leaves the string empty and blocks sending.
                 switch (counterCB2) {
                     case 1:
                         protagonista_bitacora = "cliente";

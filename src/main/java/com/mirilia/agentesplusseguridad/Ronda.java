@@ -250,15 +250,18 @@ public class Ronda extends Service {
 
             Log.d("DoInBackground", "BackgroundRonda");
             String timezoneS = "America/Guayaquil";
+            long time;
+            // The default zone is process-wide and is restored right after, one post at a time, so
+            // that parallel posts never restore each other's zone. time is epoch milliseconds.
+            synchronized (Ronda.class) {
             TimeZone backup = TimeZone.getDefault();
             TimeZone tz = TimeZone.getTimeZone(timezoneS);
-            // The default zone is process-wide and is restored right after. time is epoch
-            // milliseconds.
             TimeZone.setDefault(tz);
             Calendar cal = Calendar.getInstance();
             Date date = cal.getTime();
-            long time = date.getTime();
+            time = date.getTime();
             TimeZone.setDefault(backup);
+            }
 
 
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(ctx);
@@ -374,15 +377,18 @@ public class Ronda extends Service {
             String tipo = params[2];
 
             String timezoneS = "America/Guayaquil";
+            long time;
+            // The default zone is process-wide and is restored right after, one post at a time, so
+            // that parallel posts never restore each other's zone. time is epoch milliseconds.
+            synchronized (Ronda.class) {
             TimeZone backup = TimeZone.getDefault();
             TimeZone tz = TimeZone.getTimeZone(timezoneS);
-            // The default zone is process-wide and is restored right after. time is epoch
-            // milliseconds.
             TimeZone.setDefault(tz);
             Calendar cal = Calendar.getInstance();
             Date date = cal.getTime();
-            long time = date.getTime();
+            time = date.getTime();
             TimeZone.setDefault(backup);
+            }
 
 
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(ctx);

@@ -646,11 +646,13 @@ public class ScanCedula extends AppCompatActivity {
                             File photo = new File(getExternalCacheDir().getPath() + "/cedula.jpg");
                             java.io.FileOutputStream fos = SentryFileOutputStream.Factory.create(new java.io.FileOutputStream(photo), photo);
                             fos.write(byteArray);
+                            fos.close();
                             imagenCedula = Uri.fromFile(photo);
 
                             File photo2 = new File(getExternalCacheDir().getPath() + "/cedula_crop.jpg");
                             java.io.FileOutputStream fos2 = SentryFileOutputStream.Factory.create(new java.io.FileOutputStream(photo2), photo2);
                             fos2.write(byteArray2);
+                            fos2.close();
                         }catch(Exception e){
                             e.printStackTrace();
                         }

@@ -468,6 +468,7 @@ public class SimulacroFormActivity extends AppCompatActivity {
                 spinnerGuardia.setAdapter(adapter);
             } catch (Exception e) {
                 SentryLogcatAdapter.e(TAG, "Error parsing guardias", e);
+                Toast.makeText(SimulacroFormActivity.this, "Error al cargar guardias", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -182,6 +182,8 @@ public class SimulacroHistorialActivity extends AppCompatActivity {
                     cargarGuardias(clienteNombre);
                 } catch (Exception e) {
                     SentryLogcatAdapter.e(TAG, "Error parsing clientes", e);
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(SimulacroHistorialActivity.this, "Error cargando clientes", Toast.LENGTH_SHORT).show();
                     ignoreSpinnerEvent = false;
                 }
             }

@@ -525,7 +525,7 @@ public class SupervisionFormActivity extends AppCompatActivity {
                 ArrayAdapter<String> adapter = new ArrayAdapter<>(SupervisionFormActivity.this, android.R.layout.simple_spinner_item, items);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinnerGuardia.setAdapter(adapter);
-            } catch (Exception e) { SentryLogcatAdapter.e(TAG, "Error parsing guardias", e); }
+            } catch (Exception e) { SentryLogcatAdapter.e(TAG, "Error parsing guardias", e); Toast.makeText(SupervisionFormActivity.this, "Error al cargar guardias", Toast.LENGTH_SHORT).show(); }
         }
     }
 

@@ -215,7 +215,7 @@ public class SupervisionHistorialActivity extends AppCompatActivity {
                     // Loads guards explicitly for the preselected client. That load then chains
                     // into the history.
                     cargarGuardias(clienteSelec);
-                } catch (Exception e) { SentryLogcatAdapter.e(TAG, "Error parsing clientes", e); ignoreSpinnerEvent = false; }
+                } catch (Exception e) { SentryLogcatAdapter.e(TAG, "Error parsing clientes", e); progressBar.setVisibility(View.GONE); Toast.makeText(SupervisionHistorialActivity.this, "Error cargando clientes", Toast.LENGTH_SHORT).show(); ignoreSpinnerEvent = false; }
             }
         }.execute();
     }

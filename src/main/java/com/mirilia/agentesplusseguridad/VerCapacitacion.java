@@ -260,13 +260,13 @@ public class VerCapacitacion extends AppCompatActivity implements MediaPlayer.On
                             "}\n\n" +
 
                             "var div1 = document.getElementsByClassName('_sl-page-header_1erxu_36');\n" +
-                            "for (let index = 0; index < div1.length; index++) {\n" +
+                            "for (let index = div1.length - 1; index >= 0; index--) {\n" +
                             "    const element = div1[index];\n" +
                             "    element.remove();\n" +
                             "}\n\n" +
 
                             "var div2 = document.getElementsByClassName('dig-Banner');\n" +
-                            "for (let index = 0; index < div2.length; index++) {\n" +
+                            "for (let index = div2.length - 1; index >= 0; index--) {\n" +
                             "    const element = div2[index];\n" +
                             "    element.remove();\n" +
                             "}\n\n" +
@@ -278,7 +278,7 @@ public class VerCapacitacion extends AppCompatActivity implements MediaPlayer.On
                             "}\n\n" +
 
                             "var div4 = document.getElementsByClassName('_sl-buttons_1erxu_57');\n" +
-                            "for (let index = 0; index < div4.length; index++) {\n" +
+                            "for (let index = div4.length - 1; index >= 0; index--) {\n" +
                             "    const element = div4[index];\n" +
                             "    console.log('prueba', element);\n" +
                             "    element.remove();\n" +
@@ -324,13 +324,13 @@ public class VerCapacitacion extends AppCompatActivity implements MediaPlayer.On
                                                                 "    //element.click();\n" +
                                                                 "}\n" +
                                                                 "var div_c = document.getElementsByClassName('_footer-row_1q5wf_65');\n" +
-                                                                "for (let index = 0; index < div_c.length; index++) {\n" +
+                                                                "for (let index = div_c.length - 1; index >= 0; index--) {\n" +
                                                                 "    const element = div_c[index];\n" +
                                                                 "    element.remove();\n" +
                                                                 "}\n\n" +
 
                                                                 "var buttons_3 = document.getElementsByClassName('dig-IconButton');\n" +
-                                                                "for (let index = 0; index < buttons_3.length; index++) {\n" +
+                                                                "for (let index = buttons_3.length - 1; index >= 0; index--) {\n" +
                                                                 "    const element = buttons_3[index];\n" +
                                                                 "    if (element.ariaLabel == 'Acciones') {\n" +
                                                                 "        element.remove();\n" +
@@ -338,7 +338,7 @@ public class VerCapacitacion extends AppCompatActivity implements MediaPlayer.On
                                                                 "}\n\n" +
 
                                                                 "var logo = document.getElementsByClassName('_dropboxLogo_1fhni_1');\n" +
-                                                                "for (let index = 0; index < logo.length; index++) {\n" +
+                                                                "for (let index = logo.length - 1; index >= 0; index--) {\n" +
                                                                 "    const element = logo[index];\n" +
                                                                 "    element.remove();\n" +
                                                                 "}", new ValueCallback<String>() {

@@ -77,7 +77,7 @@ public class VerCapacitacion2 extends AppCompatActivity {
 
     /**
      * Keeps the picked photo's URI only when the result carries one; enviar() treats a null uri as
-     * "no photo". The photo spinner is hidden here only on success or on RESULT_CANCELED.
+     * "no photo". The photo spinner is hidden here whatever the result.
      */
     ActivityResultLauncher<Intent> resultFoto = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
@@ -96,11 +96,12 @@ public class VerCapacitacion2 extends AppCompatActivity {
                     loading_foto.setVisibility(View.GONE);
 
                 }else {
+                    loading_foto.setVisibility(View.GONE);
                     Toast.makeText(VerCapacitacion2.this, "Hubo un error al cargar la imagen", Toast.LENGTH_SHORT).show();
 
                 }
 
-            } else if (result.getResultCode() == Activity.RESULT_CANCELED) {
+            } else {
                 loading_foto.setVisibility(View.GONE);
             }
         }

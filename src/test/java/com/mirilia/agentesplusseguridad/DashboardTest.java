@@ -442,8 +442,9 @@ public class DashboardTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals("Activando...", panico.getText().toString());
         assertFalse(panico.isEnabled());
-        // the server's answer has no panic: the app says so at once
-        assertEquals("No se pudo enviar el pánico, intente de nuevo", ShadowToast.getTextOfLatestToast());
+        // the server's answer has no panic: the app says so as it comes
+        TestSupport.esperar(() -> "No se pudo enviar el pánico, intente de nuevo".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Activando...", panico.getText().toString());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Pánico", panico.getText().toString());
         assertTrue(panico.isEnabled());
