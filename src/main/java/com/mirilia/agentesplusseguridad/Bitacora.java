@@ -510,9 +510,8 @@ public class Bitacora extends AppCompatActivity{
         cb_cliente.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                // The protagonist boxes, 1 to 5, map to cliente,
-                // colaborador, proveedor, seguridad and otro in the send switch. Unchecking the
-                // selected box sets counterCB2 back to 0.
+                // The protagonist boxes, 1 to 5, map to cliente, colaborador, proveedor, seguridad
+                // and otro in the send switch. Unchecking the selected box sets counterCB2 back to 0.
                 if (isChecked){
                     counterCB2=1;
                     cb_colaborador.setChecked(false);

@@ -325,19 +325,19 @@ public class PuntosControl extends AppCompatActivity {
                             });
                         } else {
                             new Thread(() -> {
-                            try {
-                                List<Address> addresses = geocoder.getFromLocation(latitud, longitud, 1);
-                                tv_direccion.post(() -> {
-                                direccion = (addresses != null && !addresses.isEmpty()) ? addresses.get(0).getAddressLine(0) : null;
-                                if(direccion == null){
-                                    direccion = "";
+                                try {
+                                    List<Address> addresses = geocoder.getFromLocation(latitud, longitud, 1);
+                                    tv_direccion.post(() -> {
+                                        direccion = (addresses != null && !addresses.isEmpty()) ? addresses.get(0).getAddressLine(0) : null;
+                                        if(direccion == null){
+                                            direccion = "";
+                                        }
+                                        tv_direccion.setText(direccion);
+                                        loading.setVisibility(View.GONE);
+                                    });
+                                } catch (IOException e) {
+                                    e.printStackTrace();
                                 }
-                                tv_direccion.setText(direccion);
-                                loading.setVisibility(View.GONE);
-                                });
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
                             }).start();
                         }
 

@@ -44,7 +44,6 @@ import java.util.Date;
 import java.util.TimeZone;
 
 public class Ronda extends Service {
-    private static int startID;
     /**
      * Static and shared by every instance and location callback. It is reset to false at each new
      * round.
@@ -136,8 +135,6 @@ public class Ronda extends Service {
                 finalizarRonda2(this);
                 return START_NOT_STICKY;
             } else {
-                // The id of the round's start.
-                startID = startId;
                 Log.d("RondaClass", "InitService");
                 iniciarRonda(this);
                 return START_STICKY;

@@ -14,7 +14,6 @@ public class TipoAdapter extends ArrayAdapter<TipoAdapter.TipoModel> {
     private Context ctx;
     private ArrayList<TipoModel> items;
     private ArrayList<TipoModel> itemsAll;
-    private ArrayList<TipoModel> suggestions;
     private int viewResourceId;
 
     public TipoAdapter(Context context, int viewResourceId, ArrayList<TipoModel> items) {
@@ -24,7 +23,6 @@ public class TipoAdapter extends ArrayAdapter<TipoAdapter.TipoModel> {
         // itemsAll is a shallow copy that keeps every entry as the filter source, while items is
         // the list given to super, which clear() and add() shrink to the matches.
         this.itemsAll = (ArrayList<TipoModel>) items.clone();
-        this.suggestions = new ArrayList<TipoModel>();
         this.viewResourceId = viewResourceId;
     }
 
@@ -68,7 +66,7 @@ public class TipoAdapter extends ArrayAdapter<TipoAdapter.TipoModel> {
             if(constraint != null) {
                 // Each pass fills a new list, and results.values points to it, so a later pass never
                 // changes the list that publishResults is still reading.
-                suggestions = new ArrayList<TipoModel>();
+                ArrayList<TipoModel> suggestions = new ArrayList<TipoModel>();
 
                 for (TipoModel product : itemsAll) {
                     // Case-insensitive prefix match using the default locale; an empty constraint
