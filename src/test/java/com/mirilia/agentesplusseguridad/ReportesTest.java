@@ -49,8 +49,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -231,18 +229,7 @@ public class ReportesTest {
     public void cadaCampoFaltanteDetieneElReporteCompleto() {
         Bitacora a = Robolectric.buildActivity(Bitacora.class, new Intent().putExtra("importancia", 0)).setup().get();
         tipo(a, 0);
-        Runnable[] pasos = {
-                () -> escribir(a, R.id.nombre_colaborador, "Ana Mora"),
-                () -> escribir(a, R.id.cargo_colaborador, "Cajera"),
-                () -> escribir(a, R.id.donde_ocurrio, "Caja 2"),
-                () -> hora(a, 9, 30),
-                () -> escribir(a, R.id.nombre_per_inv1, "Pedro Gil"),
-                () -> escribir(a, R.id.cedula_per_inv1, "0911111111"),
-                () -> escribir(a, R.id.hora_sec1, "09:25"),
-                () -> escribir(a, R.id.evento_sec1, "Llegan"),
-                () -> marcar(a, R.id.moderado),
-                () -> marcar(a, R.id.checkBox_otro)};
-        for (Runnable paso : pasos) {
+        for (Runnable paso : camposDelReporteCompleto(a)) {
             assertEquals("Tiene que llenar los campos", mensajeAlEnviar(a));
             paso.run();
         }
@@ -254,13 +241,7 @@ public class ReportesTest {
         try (AutoCloseable corta = TestSupport.respuesta("nueva_bitacora_compacta", "{\"error\":\"1\"}");
              AutoCloseable completa = TestSupport.respuesta("nueva_bitacora_completa", "{\"error\":\"1\"}")) {
             BitacoraCompacta c = Robolectric.buildActivity(BitacoraCompacta.class).setup().get();
-            marcar(c, R.id.leve);
-            click(c, R.id.btn_listo);
-            tipo(c, 0);
-            escribir(c, R.id.donde_ocurrio, "Bodega");
-            hora(c, 22, 0);
-            escribir(c, R.id.comentarios_nov, "Se cerró");
-            marcar(c, R.id.checkBox_seguridad);
+            llenarReporteCorto(c, "Bodega", 22, "Se cerró", R.id.checkBox_seguridad);
             firmar(c);
             enviarYConfirmar(c);
             TestSupport.esperar(() -> "Error al enviar la información".equals(ShadowToast.getTextOfLatestToast()));
@@ -270,16 +251,7 @@ public class ReportesTest {
             ShadowToast.reset();
             Bitacora a = Robolectric.buildActivity(Bitacora.class, new Intent().putExtra("importancia", 0)).setup().get();
             tipo(a, 0);
-            escribir(a, R.id.nombre_colaborador, "Ana Mora");
-            escribir(a, R.id.cargo_colaborador, "Cajera");
-            escribir(a, R.id.donde_ocurrio, "Caja 2");
-            hora(a, 9, 30);
-            escribir(a, R.id.nombre_per_inv1, "Pedro Gil");
-            escribir(a, R.id.cedula_per_inv1, "0911111111");
-            escribir(a, R.id.hora_sec1, "09:25");
-            escribir(a, R.id.evento_sec1, "Llegan");
-            marcar(a, R.id.moderado);
-            marcar(a, R.id.checkBox_otro);
+            for (Runnable paso : camposDelReporteCompleto(a)) paso.run();
             firmar(a);
             enviarYConfirmar(a);
             TestSupport.esperar(() -> "Error al enviar la información".equals(ShadowToast.getTextOfLatestToast()));
@@ -307,25 +279,13 @@ public class ReportesTest {
 
     @Test
     public void laPantallaTerminaSoloCuandoRespondioCadaSubida() throws Exception {
-        Field f = WebService.class.getDeclaredField("ROUTES");
-        f.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        Map<String, WebService.Endpoint> rutas = (Map<String, WebService.Endpoint>) f.get(null);
-        WebService.Endpoint imagenes = rutas.get("imagenes/");
         CountDownLatch soltar = new CountDownLatch(1);
-        WebService.route("imagenes/", r -> {
+        try (AutoCloseable lenta = TestSupport.ruta("imagenes/", imagenes -> r -> {
             if (r.path.endsWith("imagen2.jpg")) soltar.await(20, TimeUnit.SECONDS);
             return imagenes.handle(r);
-        });
-        try {
+        })) {
             BitacoraCompacta a = Robolectric.buildActivity(BitacoraCompacta.class).setup().get();
-            marcar(a, R.id.leve);
-            click(a, R.id.btn_listo);
-            tipo(a, 0);
-            escribir(a, R.id.donde_ocurrio, "Parqueadero");
-            hora(a, 8, 0);
-            escribir(a, R.id.comentarios_nov, "Auto mal parqueado");
-            marcar(a, R.id.checkBox_proveedor);
+            llenarReporteCorto(a, "Parqueadero", 8, "Auto mal parqueado", R.id.checkBox_proveedor);
             foto(a, R.id.tomar_foto1);
             foto(a, R.id.tomar_foto2);
             firmar(a);
@@ -344,7 +304,6 @@ public class ReportesTest {
             assertFalse(subiendo.isShowing());
         } finally {
             soltar.countDown();
-            WebService.route("imagenes/", imagenes);
         }
     }
 
@@ -418,6 +377,32 @@ public class ReportesTest {
         d.updateTime(h, m);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The short report's form up to its signature: "leve", the first type, where, at what hour, what and who. */
+    static void llenarReporteCorto(Activity a, String donde, int h, String comentario, int protagonista) {
+        marcar(a, R.id.leve);
+        click(a, R.id.btn_listo);
+        tipo(a, 0);
+        escribir(a, R.id.donde_ocurrio, donde);
+        hora(a, h, 0);
+        escribir(a, R.id.comentarios_nov, comentario);
+        marcar(a, protagonista);
+    }
+
+    /** The full report's required fields after its type, one step each, in the order the form checks them. */
+    static Runnable[] camposDelReporteCompleto(Activity a) {
+        return new Runnable[]{
+                () -> escribir(a, R.id.nombre_colaborador, "Ana Mora"),
+                () -> escribir(a, R.id.cargo_colaborador, "Cajera"),
+                () -> escribir(a, R.id.donde_ocurrio, "Caja 2"),
+                () -> hora(a, 9, 30),
+                () -> escribir(a, R.id.nombre_per_inv1, "Pedro Gil"),
+                () -> escribir(a, R.id.cedula_per_inv1, "0911111111"),
+                () -> escribir(a, R.id.hora_sec1, "09:25"),
+                () -> escribir(a, R.id.evento_sec1, "Llegan"),
+                () -> marcar(a, R.id.moderado),
+                () -> marcar(a, R.id.checkBox_otro)};
     }
 
     /** The image picker's camera/gallery intent, answered with a picture file. */

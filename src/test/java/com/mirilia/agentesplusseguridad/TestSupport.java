@@ -109,14 +109,19 @@ final class TestSupport {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Has the stand-in answer the route with `respuesta` (null: a 404) until the handle is closed, then as before. */
+    /** Has the stand-in answer the route with what `cambio` makes of its own endpoint, until the handle is closed. */
     @SuppressWarnings("unchecked")
-    static AutoCloseable respuesta(String ruta, String respuesta) throws Exception {
+    static AutoCloseable ruta(String ruta, java.util.function.UnaryOperator<WebService.Endpoint> cambio) throws Exception {
         java.lang.reflect.Field f = WebService.class.getDeclaredField("ROUTES");
         f.setAccessible(true);
         WebService.Endpoint propia = ((java.util.Map<String, WebService.Endpoint>) f.get(null)).get(ruta);
-        WebService.route(ruta, r -> respuesta);
+        WebService.route(ruta, cambio.apply(propia));
         return () -> WebService.route(ruta, propia);
+    }
+
+    /** Has the stand-in answer the route with `respuesta` (null: a 404) until the handle is closed, then as before. */
+    static AutoCloseable respuesta(String ruta, String respuesta) throws Exception {
+        return ruta(ruta, propia -> r -> respuesta);
     }
 
     /** A GET on the stand-in, as the app would make it. */
