@@ -191,12 +191,12 @@ public class Bitacora extends AppCompatActivity{
         et_tipo = findViewById(R.id.tipo_descripcion);
         layout_otros = findViewById(R.id.layout_otros);
 
-        version1 = (TextView)findViewById(R.id.tv_version_bitacora1);
-        version2 = (TextView)findViewById(R.id.tv_version_bitacora2);
+        version1 = findViewById(R.id.tv_version_bitacora1);
+        version2 = findViewById(R.id.tv_version_bitacora2);
         // Both version labels show the same value with a "V" prefix.
         version1.setText("V"+ Flic2SampleApplication.getVersion(this));
         version2.setText("V"+Flic2SampleApplication.getVersion(this));
-        dropdown_tipo = (Spinner)findViewById(R.id.tipo);
+        dropdown_tipo = findViewById(R.id.tipo);
 
         ArrayList<String> tipos_str = new ArrayList<>();
 
@@ -240,30 +240,30 @@ public class Bitacora extends AppCompatActivity{
 
             }
         });
-        listo = (Button)findViewById(R.id.guardar_firma);
-        leve = (CheckBox)findViewById(R.id.leve);
-        moderado =(CheckBox)findViewById(R.id.moderado);
-        grave =(CheckBox)findViewById(R.id.grave);
-        fatal =(CheckBox)findViewById(R.id.fatal);
-        cb_cliente =(CheckBox)findViewById(R.id.checkBox_cliente);
-        cb_colaborador =(CheckBox)findViewById(R.id.checkBox_colaborador);
-        cb_proveedor =(CheckBox)findViewById(R.id.checkBox_proveedor);
-        cb_seguridad =(CheckBox)findViewById(R.id.checkBox_seguridad);
-        cb_otro =(CheckBox)findViewById(R.id.checkBox_otro);
-        enviar_bitacora=(Button)findViewById(R.id.enviar_bitacora);
-        constraint_firma=(ConstraintLayout)findViewById(R.id.constraint_firma);
-        tomar_foto1=(Button)findViewById(R.id.tomar_foto1);
-        tomar_foto2=(Button)findViewById(R.id.tomar_foto2);
-        tomar_foto3=(Button)findViewById(R.id.tomar_foto3);
-        tomar_foto4=(Button)findViewById(R.id.tomar_foto4);
-        foto1=(ImageView)findViewById(R.id.foto_v_1);
-        foto2=(ImageView)findViewById(R.id.foto_2);
-        foto3=(ImageView)findViewById(R.id.foto_3);
-        foto4=(ImageView)findViewById(R.id.foto_4);
-        nombre_colaborador=(EditText)findViewById(R.id.nombre_colaborador);
-        cargo_colaborador = (EditText)findViewById(R.id.cargo_colaborador);
-        et_donde_ocurrio = (EditText)findViewById(R.id.donde_ocurrio);
-        et_hora_nov = (TextView)findViewById(R.id.hora_nov);
+        listo = findViewById(R.id.guardar_firma);
+        leve = findViewById(R.id.leve);
+        moderado =findViewById(R.id.moderado);
+        grave =findViewById(R.id.grave);
+        fatal =findViewById(R.id.fatal);
+        cb_cliente =findViewById(R.id.checkBox_cliente);
+        cb_colaborador =findViewById(R.id.checkBox_colaborador);
+        cb_proveedor =findViewById(R.id.checkBox_proveedor);
+        cb_seguridad =findViewById(R.id.checkBox_seguridad);
+        cb_otro =findViewById(R.id.checkBox_otro);
+        enviar_bitacora=findViewById(R.id.enviar_bitacora);
+        constraint_firma=findViewById(R.id.constraint_firma);
+        tomar_foto1=findViewById(R.id.tomar_foto1);
+        tomar_foto2=findViewById(R.id.tomar_foto2);
+        tomar_foto3=findViewById(R.id.tomar_foto3);
+        tomar_foto4=findViewById(R.id.tomar_foto4);
+        foto1=findViewById(R.id.foto_v_1);
+        foto2=findViewById(R.id.foto_2);
+        foto3=findViewById(R.id.foto_3);
+        foto4=findViewById(R.id.foto_4);
+        nombre_colaborador=findViewById(R.id.nombre_colaborador);
+        cargo_colaborador = findViewById(R.id.cargo_colaborador);
+        et_donde_ocurrio = findViewById(R.id.donde_ocurrio);
+        et_hora_nov = findViewById(R.id.hora_nov);
 
 
         pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
@@ -289,72 +289,72 @@ public class Bitacora extends AppCompatActivity{
         });
 
         paintView = findViewById(R.id.paintView_firma);
-        cliente_bitacora = (TextView)findViewById(R.id.cliente_bitacora);
+        cliente_bitacora = findViewById(R.id.cliente_bitacora);
         // The header shows the client and branch joined by " - ", as stored in the application.
         cliente_bitacora.setText(Flic2SampleApplication.getCliente(Bitacora.this)+" - "+Flic2SampleApplication.getSucursal(Bitacora.this));
 
-        vigilante_tv = (TextView)findViewById(R.id.vigilante_tv);
+        vigilante_tv = findViewById(R.id.vigilante_tv);
         vigilante_tv.setText(Flic2SampleApplication.getName(Bitacora.this));
 
-        cedula_tv = (TextView)findViewById(R.id.cedula_tv);
+        cedula_tv = findViewById(R.id.cedula_tv);
         cedula_tv.setText(Flic2SampleApplication.getCedula(Bitacora.this));
 
-        numero_reporte = (TextView)findViewById(R.id.reporte_num);
+        numero_reporte = findViewById(R.id.reporte_num);
         numero_reporte.setText(Flic2SampleApplication.getNumReporte(Bitacora.this));
 
 
 
-        Button borrar_firma=(Button)findViewById(R.id.borrar_firma);
-        final Button ocultar_lienzo=(Button)findViewById(R.id.ocultar_lienzo);
+        Button borrar_firma=findViewById(R.id.borrar_firma);
+        final Button ocultar_lienzo=findViewById(R.id.ocultar_lienzo);
 
 
-        añadir_pers =(FloatingActionButton)findViewById(R.id.añadir_pers);
-        añadir_rec = (FloatingActionButton)findViewById(R.id.añadir_rec);
-        firmar=(Button)findViewById(R.id.firmar);
-        ir_dashboard=(ImageButton)findViewById(R.id.ir_dashboard);
+        añadir_pers =findViewById(R.id.añadir_pers);
+        añadir_rec = findViewById(R.id.añadir_rec);
+        firmar=findViewById(R.id.firmar);
+        ir_dashboard=findViewById(R.id.ir_dashboard);
 
-        cardV_personas2 = (CardView)findViewById(R.id.cardView_personas2);
-        cardV_personas3 = (CardView)findViewById(R.id.cardView_personas3);
-        cardV_personas4 = (CardView)findViewById(R.id.cardView_personas4);
-        cardV_personas5 = (CardView)findViewById(R.id.cardView_personas5);
-        cardV_r2 = (CardView)findViewById(R.id.cardView_info_rec2);
-        cardV_r3 = (CardView)findViewById(R.id.cardView_info_rec3);
-        cardV_r4 = (CardView)findViewById(R.id.cardView_info_rec4);
-        cardV_r5 = (CardView)findViewById(R.id.cardView_info_rec5);
+        cardV_personas2 = findViewById(R.id.cardView_personas2);
+        cardV_personas3 = findViewById(R.id.cardView_personas3);
+        cardV_personas4 = findViewById(R.id.cardView_personas4);
+        cardV_personas5 = findViewById(R.id.cardView_personas5);
+        cardV_r2 = findViewById(R.id.cardView_info_rec2);
+        cardV_r3 = findViewById(R.id.cardView_info_rec3);
+        cardV_r4 = findViewById(R.id.cardView_info_rec4);
+        cardV_r5 = findViewById(R.id.cardView_info_rec5);
 
-        CardView cardV_e2 = (CardView)findViewById(R.id.card_desc_nov2);
-        CardView cardV_e3 = (CardView)findViewById(R.id.card_desc_nov3);
-        CardView cardV_e4 = (CardView)findViewById(R.id.card_desc_nov4);
-        CardView cardV_e5 = (CardView)findViewById(R.id.card_desc_nov5);
+        CardView cardV_e2 = findViewById(R.id.card_desc_nov2);
+        CardView cardV_e3 = findViewById(R.id.card_desc_nov3);
+        CardView cardV_e4 = findViewById(R.id.card_desc_nov4);
+        CardView cardV_e5 = findViewById(R.id.card_desc_nov5);
 
-        hora_e1 = (EditText)findViewById(R.id.hora_sec1);
-        hora_e2 = (EditText)findViewById(R.id.hora_sec2);
-        hora_e3 = (EditText)findViewById(R.id.hora_sec3);
-        hora_e4 = (EditText)findViewById(R.id.hora_sec4);
-        hora_e5 = (EditText)findViewById(R.id.hora_sec5);
+        hora_e1 = findViewById(R.id.hora_sec1);
+        hora_e2 = findViewById(R.id.hora_sec2);
+        hora_e3 = findViewById(R.id.hora_sec3);
+        hora_e4 = findViewById(R.id.hora_sec4);
+        hora_e5 = findViewById(R.id.hora_sec5);
 
-        evento1 = (EditText)findViewById(R.id.evento_sec1);
-        evento2 = (EditText)findViewById(R.id.evento_sec2);
-        evento3 = (EditText)findViewById(R.id.evento_sec3);
-        evento4 = (EditText)findViewById(R.id.evento_sec4);
-        evento5 = (EditText)findViewById(R.id.evento_sec5);
+        evento1 = findViewById(R.id.evento_sec1);
+        evento2 = findViewById(R.id.evento_sec2);
+        evento3 = findViewById(R.id.evento_sec3);
+        evento4 = findViewById(R.id.evento_sec4);
+        evento5 = findViewById(R.id.evento_sec5);
 
-        añadir_evento = (FloatingActionButton)findViewById(R.id.añadir_evento);
+        añadir_evento = findViewById(R.id.añadir_evento);
 
-        nombre_pers1 = (EditText)findViewById(R.id.nombre_per_inv1);
-        nombre_pers2 = (EditText)findViewById(R.id.nombre_per_inv2);
-        nombre_pers3 = (EditText)findViewById(R.id.nombre_per_inv3);
-        nombre_pers4 = (EditText)findViewById(R.id.nombre_per_inv4);
-        nombre_pers5 = (EditText)findViewById(R.id.nombre_per_inv5);
+        nombre_pers1 = findViewById(R.id.nombre_per_inv1);
+        nombre_pers2 = findViewById(R.id.nombre_per_inv2);
+        nombre_pers3 = findViewById(R.id.nombre_per_inv3);
+        nombre_pers4 = findViewById(R.id.nombre_per_inv4);
+        nombre_pers5 = findViewById(R.id.nombre_per_inv5);
 
-        cedula_pers1 = (EditText)findViewById(R.id.cedula_per_inv1);
-        cedula_pers2 = (EditText)findViewById(R.id.cedula_per_inv2);
-        cedula_pers3 = (EditText)findViewById(R.id.cedula_per_inv3);
-        cedula_pers4 = (EditText)findViewById(R.id.cedula_per_inv4);
-        cedula_pers5 = (EditText)findViewById(R.id.cedula_per_inv5);
+        cedula_pers1 = findViewById(R.id.cedula_per_inv1);
+        cedula_pers2 = findViewById(R.id.cedula_per_inv2);
+        cedula_pers3 = findViewById(R.id.cedula_per_inv3);
+        cedula_pers4 = findViewById(R.id.cedula_per_inv4);
+        cedula_pers5 = findViewById(R.id.cedula_per_inv5);
 
-        ConstraintLayout constraint2 = (ConstraintLayout)findViewById(R.id.constraint2);
-        LinearLayout bg_transparente = (LinearLayout)findViewById(R.id.bg_negro_transparente);
+        ConstraintLayout constraint2 = findViewById(R.id.constraint2);
+        LinearLayout bg_transparente = findViewById(R.id.bg_negro_transparente);
 
         // The signature canvas and its dimmed backdrop start hidden. The sign button opens them,
         // and listo or ocultar_lienzo closes them.
@@ -396,7 +396,7 @@ public class Bitacora extends AppCompatActivity{
                 paintView.clearCanvas();
             }
         });
-        TextView fecha_nov=(TextView)findViewById(R.id.fecha_nov);
+        TextView fecha_nov=findViewById(R.id.fecha_nov);
         Calendar c = Calendar.getInstance();
         int año = c.get(Calendar.YEAR);
         int mes = c.get(Calendar.MONTH) + 1; // Los meses se indexan desde 0
@@ -406,48 +406,48 @@ public class Bitacora extends AppCompatActivity{
         String fecha = dia + "/" + mes + "/" + año;
         fecha_nov.setText(fecha);
 
-        ImageButton remove_pers2 = (ImageButton)findViewById(R.id.remove_pers2);
-        ImageButton remove_pers3 = (ImageButton)findViewById(R.id.remove_pers3);
-        ImageButton remove_pers4 = (ImageButton)findViewById(R.id.remove_pers4);
-        ImageButton remove_pers5 = (ImageButton)findViewById(R.id.remove_pers5);
-        ImageButton remove_rec2 = (ImageButton)findViewById(R.id.remove_recurso2);
-        ImageButton remove_rec3 = (ImageButton)findViewById(R.id.remove_recurso3);
-        ImageButton remove_rec4 = (ImageButton)findViewById(R.id.remove_recurso4);
-        ImageButton remove_rec5 = (ImageButton)findViewById(R.id.remove_recurso5);
-        ImageButton remove_e2 = (ImageButton)findViewById(R.id.remove_e1);
-        ImageButton remove_e3 = (ImageButton)findViewById(R.id.remove_e2);
-        ImageButton remove_e4 = (ImageButton)findViewById(R.id.remove_e3);
-        ImageButton remove_e5 = (ImageButton)findViewById(R.id.remove_e4);
+        ImageButton remove_pers2 = findViewById(R.id.remove_pers2);
+        ImageButton remove_pers3 = findViewById(R.id.remove_pers3);
+        ImageButton remove_pers4 = findViewById(R.id.remove_pers4);
+        ImageButton remove_pers5 = findViewById(R.id.remove_pers5);
+        ImageButton remove_rec2 = findViewById(R.id.remove_recurso2);
+        ImageButton remove_rec3 = findViewById(R.id.remove_recurso3);
+        ImageButton remove_rec4 = findViewById(R.id.remove_recurso4);
+        ImageButton remove_rec5 = findViewById(R.id.remove_recurso5);
+        ImageButton remove_e2 = findViewById(R.id.remove_e1);
+        ImageButton remove_e3 = findViewById(R.id.remove_e2);
+        ImageButton remove_e4 = findViewById(R.id.remove_e3);
+        ImageButton remove_e5 = findViewById(R.id.remove_e4);
 
-        n_rec1 = (EditText) findViewById(R.id.n_recurso1);
-        n_rec2 = (EditText) findViewById(R.id.n_recurso2);
-        n_rec3 = (EditText) findViewById(R.id.n_recurso3);
-        n_rec4 = (EditText) findViewById(R.id.n_recurso4);
-        n_rec5 = (EditText) findViewById(R.id.n_recurso5);
+        n_rec1 = findViewById(R.id.n_recurso1);
+        n_rec2 = findViewById(R.id.n_recurso2);
+        n_rec3 = findViewById(R.id.n_recurso3);
+        n_rec4 = findViewById(R.id.n_recurso4);
+        n_rec5 = findViewById(R.id.n_recurso5);
 
-        placa_rec1 = (EditText) findViewById(R.id.placa_recurso1);
-        placa_rec2 = (EditText) findViewById(R.id.placa_recurso2);
-        placa_rec3 = (EditText) findViewById(R.id.placa_recurso3);
-        placa_rec4 = (EditText) findViewById(R.id.placa_recurso4);
-        placa_rec5 = (EditText) findViewById(R.id.placa_recurso5);
+        placa_rec1 = findViewById(R.id.placa_recurso1);
+        placa_rec2 = findViewById(R.id.placa_recurso2);
+        placa_rec3 = findViewById(R.id.placa_recurso3);
+        placa_rec4 = findViewById(R.id.placa_recurso4);
+        placa_rec5 = findViewById(R.id.placa_recurso5);
 
-        color_rec1 = (EditText) findViewById(R.id.color_recurso1);
-        color_rec2 = (EditText) findViewById(R.id.color_recurso2);
-        color_rec3 = (EditText) findViewById(R.id.color_recurso3);
-        color_rec4 = (EditText) findViewById(R.id.color_recurso4);
-        color_rec5 = (EditText) findViewById(R.id.color_recurso5);
+        color_rec1 = findViewById(R.id.color_recurso1);
+        color_rec2 = findViewById(R.id.color_recurso2);
+        color_rec3 = findViewById(R.id.color_recurso3);
+        color_rec4 = findViewById(R.id.color_recurso4);
+        color_rec5 = findViewById(R.id.color_recurso5);
 
-        marca_rec1 = (EditText) findViewById(R.id.marca_recurso1);
-        marca_rec2 = (EditText) findViewById(R.id.marca_recurso2);
-        marca_rec3 = (EditText) findViewById(R.id.marca_recurso3);
-        marca_rec4 = (EditText) findViewById(R.id.marca_recurso4);
-        marca_rec5 = (EditText) findViewById(R.id.marca_recurso5);
+        marca_rec1 = findViewById(R.id.marca_recurso1);
+        marca_rec2 = findViewById(R.id.marca_recurso2);
+        marca_rec3 = findViewById(R.id.marca_recurso3);
+        marca_rec4 = findViewById(R.id.marca_recurso4);
+        marca_rec5 = findViewById(R.id.marca_recurso5);
 
-        carac_rec1 = (EditText) findViewById(R.id.carac_recurso1);
-        carac_rec2 = (EditText) findViewById(R.id.carac_recurso2);
-        carac_rec3 = (EditText) findViewById(R.id.carac_recurso3);
-        carac_rec4 = (EditText) findViewById(R.id.carac_recurso4);
-        carac_rec5 = (EditText) findViewById(R.id.carac_recurso5);
+        carac_rec1 = findViewById(R.id.carac_recurso1);
+        carac_rec2 = findViewById(R.id.carac_recurso2);
+        carac_rec3 = findViewById(R.id.carac_recurso3);
+        carac_rec4 = findViewById(R.id.carac_recurso4);
+        carac_rec5 = findViewById(R.id.carac_recurso5);
 
 
 

@@ -69,11 +69,11 @@ public class Capacitaciones extends Fragment
     {
         view = inflater.inflate(R.layout.fragment_capacitaciones, container, false);
         mContext = getContext();
-        recycler = (RecyclerView) view.findViewById(R.id.recycler_capacitaciones);
-        loading = (ProgressBar) view.findViewById(R.id.loading);
-        tv_empty = (TextView) view.findViewById(R.id.tv_empty);
+        recycler = view.findViewById(R.id.recycler_capacitaciones);
+        loading = view.findViewById(R.id.loading);
+        tv_empty = view.findViewById(R.id.tv_empty);
 
-        TextView tv_version = (TextView) view.findViewById(R.id.tv_version_capacitaciones);
+        TextView tv_version = view.findViewById(R.id.tv_version_capacitaciones);
         tv_version.setText("V" + Flic2SampleApplication.getVersion(getContext()));
 
         return view;

@@ -69,33 +69,33 @@ public class Dashboard extends Fragment  {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_dashboard, container, false);
         mContext = getContext();
-        TextView tv_version1 = (TextView) view.findViewById(R.id.title_dashboard_version);
+        TextView tv_version1 = view.findViewById(R.id.title_dashboard_version);
         tv_version1.setText("Plus Guard V"+Flic2SampleApplication.getVersion(getContext()));
-        no_hay_bitacora = (TextView) view.findViewById(R.id.no_hay);
-        no_hay_visita = (TextView) view.findViewById(R.id.no_hay2);
-        loading_dashboard = (ProgressBar) view.findViewById(R.id.loading_dashboard);
-        layout_visitas = (LinearLayout) view.findViewById(R.id.layout_visitas);
-        layout_bitacoras = (LinearLayout) view.findViewById(R.id.layout_bitacoras);
-        btn_grabar = (Button) view.findViewById(R.id.btn_grabar);
+        no_hay_bitacora = view.findViewById(R.id.no_hay);
+        no_hay_visita = view.findViewById(R.id.no_hay2);
+        loading_dashboard = view.findViewById(R.id.loading_dashboard);
+        layout_visitas = view.findViewById(R.id.layout_visitas);
+        layout_bitacoras = view.findViewById(R.id.layout_bitacoras);
+        btn_grabar = view.findViewById(R.id.btn_grabar);
         btn_grabar.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { irGrabar(v); } });
-        btn_panico = (Button) view.findViewById(R.id.btn_panico);
+        btn_panico = view.findViewById(R.id.btn_panico);
         actualizarBotonPanico();
         btn_panico.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 panico(v);
             }
         });
-        recyclerView = (RecyclerView) view.findViewById(R.id.listView_dashboard);
-        visitasRecycler = (RecyclerView) view.findViewById(R.id.visitasRecycler);
+        recyclerView = view.findViewById(R.id.listView_dashboard);
+        visitasRecycler = view.findViewById(R.id.visitasRecycler);
         layoutManager = new LinearLayoutManager(mContext);
         layoutManager2 = new LinearLayoutManager(mContext);
-        opcion_bitacora = (TextView) view.findViewById(R.id.tv_opcion_bitacora);
-        opcion_visita = (TextView) view.findViewById(R.id.tv_opcion_visita);
-        ir_login = (ImageButton) view.findViewById(R.id.ir_login);
-        tv_vigilante = (TextView) view.findViewById(R.id.tv_vigilante);
-        tv_cedula_v = (TextView) view.findViewById(R.id.tv_cedula_vigilante);
-        tv_cliente= (TextView) view.findViewById(R.id.tv_cliente);
-        tv_sucursal= (TextView) view.findViewById(R.id.tv_sucursal);
+        opcion_bitacora = view.findViewById(R.id.tv_opcion_bitacora);
+        opcion_visita = view.findViewById(R.id.tv_opcion_visita);
+        ir_login = view.findViewById(R.id.ir_login);
+        tv_vigilante = view.findViewById(R.id.tv_vigilante);
+        tv_cedula_v = view.findViewById(R.id.tv_cedula_vigilante);
+        tv_cliente= view.findViewById(R.id.tv_cliente);
+        tv_sucursal= view.findViewById(R.id.tv_sucursal);
         tv_vigilante.setText(Flic2SampleApplication.getName(mContext));
         tv_cedula_v.setText(Flic2SampleApplication.getCedula(mContext));
         tv_cliente.setText(Flic2SampleApplication.getCliente(mContext));
@@ -123,7 +123,7 @@ public class Dashboard extends Fragment  {
         t_visitas=false;
         opcion_b = true;
         opcion_v = false;
-        loading_dashboard = (ProgressBar) view.findViewById(R.id.loading_dashboard);
+        loading_dashboard = view.findViewById(R.id.loading_dashboard);
         loading_dashboard.setVisibility(View.VISIBLE);
         t_bitacoras = false;
         // Three independent tasks. Bitacoras go from offset pag, the report number is fetched
@@ -137,13 +137,13 @@ public class Dashboard extends Fragment  {
 
 
 
-        Button bitacora_btn = (Button) view.findViewById(R.id.btn_crear_novedad);
-        Button visitantes_btn = (Button) view.findViewById(R.id.btn_crear_visita);
+        Button bitacora_btn = view.findViewById(R.id.btn_crear_novedad);
+        Button visitantes_btn = view.findViewById(R.id.btn_crear_visita);
 
-        btn_next = (ImageButton) view.findViewById(R.id.btn_next);
-        btn_prev = (ImageButton) view.findViewById(R.id.btn_prev);
-        btn_next2 = (ImageButton) view.findViewById(R.id.btn_next2);
-        btn_prev2 = (ImageButton) view.findViewById(R.id.btn_prev2);
+        btn_next = view.findViewById(R.id.btn_next);
+        btn_prev = view.findViewById(R.id.btn_prev);
+        btn_next2 = view.findViewById(R.id.btn_next2);
+        btn_prev2 = view.findViewById(R.id.btn_prev2);
         // Paging arrows stay invisible until a response sets their alpha and enabled state from
         // the server count.
         btn_next.setAlpha(0f);
@@ -271,7 +271,7 @@ public class Dashboard extends Fragment  {
         // Ends the shift. It clears turno_iniciado, stops PlusService, sends an empty messaging
         // token, opens Login, drops the stored credentials, tells CameraService "FinalizarTurno",
         // and forgets every paired Flic button.
-        cerrar_sesion = (Button) view.findViewById(R.id.cerrar_sesion);
+        cerrar_sesion = view.findViewById(R.id.cerrar_sesion);
         cerrar_sesion.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view){

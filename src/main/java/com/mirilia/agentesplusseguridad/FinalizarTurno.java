@@ -18,7 +18,7 @@ public class FinalizarTurno extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_finalizar_turno);
 
-        Button btn_finalizar_turno = (Button) findViewById(R.id.btn_finalizar_turno);
+        Button btn_finalizar_turno = findViewById(R.id.btn_finalizar_turno);
 
         btn_finalizar_turno.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -38,7 +38,7 @@ public class FinalizarTurno extends AppCompatActivity {
 
 
 
-        Button btn_cancelar = (Button) findViewById(R.id.btn_cancelar);
+        Button btn_cancelar = findViewById(R.id.btn_cancelar);
 
         btn_cancelar.setOnClickListener(new View.OnClickListener() {
             @Override

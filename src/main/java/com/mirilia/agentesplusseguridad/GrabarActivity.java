@@ -54,13 +54,13 @@ public class GrabarActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grabar);
 
-        btn_grabar = (ImageButton) findViewById(R.id.btn_grabar);
-        btn_close = (ImageButton) findViewById(R.id.btn_close);
-        btn_cerrar_alerta = (ImageButton) findViewById(R.id.btn_cerrar_alerta);
-        tv_tiempo = (TextView) findViewById(R.id.tv_tiempo);
-        tv_duracion = (TextView) findViewById(R.id.tv_duracion);
-        layout_tiempo_maximo = (LinearLayout) findViewById(R.id.layout_tiempo_maximo);
-        loader = (LinearLayout) findViewById(R.id.loader);
+        btn_grabar = findViewById(R.id.btn_grabar);
+        btn_close = findViewById(R.id.btn_close);
+        btn_cerrar_alerta = findViewById(R.id.btn_cerrar_alerta);
+        tv_tiempo = findViewById(R.id.tv_tiempo);
+        tv_duracion = findViewById(R.id.tv_duracion);
+        layout_tiempo_maximo = findViewById(R.id.layout_tiempo_maximo);
+        loader = findViewById(R.id.loader);
 
         tv_duracion.setText("La duración máxima del video es de " + formato(DURACION_MAXIMA) + " minutos");
         mostrarTiempo();

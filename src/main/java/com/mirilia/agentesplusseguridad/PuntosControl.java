@@ -117,30 +117,30 @@ public class PuntosControl extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_puntos_control);
 
-        TextView tv_version = (TextView) findViewById(R.id.tv_version_puntos_control);
+        TextView tv_version = findViewById(R.id.tv_version_puntos_control);
         tv_version.setText("V" + Flic2SampleApplication.getVersion(this));
 
-        loading_foto = (ProgressBar) findViewById(R.id.loading_foto);
+        loading_foto = findViewById(R.id.loading_foto);
 
-        et_punto_control = (EditText) findViewById(R.id.et_punto_control);
-        et_detalle = (EditText) findViewById(R.id.et_detalle);
-        radio_sin_novedad = (RadioButton) findViewById(R.id.radio_sin_novedad);
-        radio_novedad_encontrada = (RadioButton) findViewById(R.id.radio_novedad_encontrada);
-        tv_sin_novedad = (TextView) findViewById(R.id.tv_sin_novedad);
-        tv_novedad_encontrada = (TextView) findViewById(R.id.tv_novedad_encontrada);
-        btn_tomar_foto = (Button) findViewById(R.id.btn_tomar_foto);
-        imagen = (ImageView) findViewById(R.id.imagen);
-        btn_enviar = (Button) findViewById(R.id.btn_enviar);
-        layout_detalle = (LinearLayout) findViewById(R.id.layout_detalle);
-        tv_direccion = (TextView) findViewById(R.id.tv_direccion);
-        tv_coordenadas = (TextView) findViewById(R.id.tv_coordenadas);
-        tv_cliente = (TextView) findViewById(R.id.cliente);
-        cl_foto = (ConstraintLayout) findViewById(R.id.cl_foto);
+        et_punto_control = findViewById(R.id.et_punto_control);
+        et_detalle = findViewById(R.id.et_detalle);
+        radio_sin_novedad = findViewById(R.id.radio_sin_novedad);
+        radio_novedad_encontrada = findViewById(R.id.radio_novedad_encontrada);
+        tv_sin_novedad = findViewById(R.id.tv_sin_novedad);
+        tv_novedad_encontrada = findViewById(R.id.tv_novedad_encontrada);
+        btn_tomar_foto = findViewById(R.id.btn_tomar_foto);
+        imagen = findViewById(R.id.imagen);
+        btn_enviar = findViewById(R.id.btn_enviar);
+        layout_detalle = findViewById(R.id.layout_detalle);
+        tv_direccion = findViewById(R.id.tv_direccion);
+        tv_coordenadas = findViewById(R.id.tv_coordenadas);
+        tv_cliente = findViewById(R.id.cliente);
+        cl_foto = findViewById(R.id.cl_foto);
 
         tv_cliente.setText(Flic2SampleApplication.getCliente(this) + " - " + Flic2SampleApplication.getSucursal(this));
-        btn_close = (ImageButton) findViewById(R.id.btn_close);
-        loading = (ConstraintLayout) findViewById(R.id.loading);
-        card_imagen = (CardView) findViewById(R.id.card_imagen);
+        btn_close = findViewById(R.id.btn_close);
+        loading = findViewById(R.id.loading);
+        card_imagen = findViewById(R.id.card_imagen);
         btn_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

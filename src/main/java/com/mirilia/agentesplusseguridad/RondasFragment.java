@@ -190,16 +190,16 @@ public class RondasFragment extends Fragment {
         mContext = getContext();
 
 
-        btn_agregar = (ImageButton) view.findViewById(R.id.btn_agregar);
-        recycler = (RecyclerView) view.findViewById(R.id.recycler_rondas);
-        loading = (ProgressBar) view.findViewById(R.id.loading);
-        btn_next = (ImageButton) view.findViewById(R.id.btn_next);
-        btn_prev = (ImageButton) view.findViewById(R.id.btn_prev);
-        tv_empty = (TextView) view.findViewById(R.id.tv_empty);
-        layout_pag = (LinearLayout) view.findViewById(R.id.layout_pag);
-        loading_turno = (ProgressBar) view.findViewById(R.id.loading_turno);
-        inicio_turno = (Button) view.findViewById(R.id.btn_inicio_turno);
-        fin_turno = (Button) view.findViewById(R.id.btn_fin_turno);
+        btn_agregar = view.findViewById(R.id.btn_agregar);
+        recycler = view.findViewById(R.id.recycler_rondas);
+        loading = view.findViewById(R.id.loading);
+        btn_next = view.findViewById(R.id.btn_next);
+        btn_prev = view.findViewById(R.id.btn_prev);
+        tv_empty = view.findViewById(R.id.tv_empty);
+        layout_pag = view.findViewById(R.id.layout_pag);
+        loading_turno = view.findViewById(R.id.loading_turno);
+        inicio_turno = view.findViewById(R.id.btn_inicio_turno);
+        fin_turno = view.findViewById(R.id.btn_fin_turno);
 
         loadingReporte = view.findViewById(R.id.loadingReporte);
         webViewReporte = view.findViewById(R.id.webViewReporte);
@@ -215,7 +215,7 @@ public class RondasFragment extends Fragment {
             }
         });
 
-        TextView tv_version = (TextView) view.findViewById(R.id.tv_version_rondas);
+        TextView tv_version = view.findViewById(R.id.tv_version_rondas);
         tv_version.setText("V"+Flic2SampleApplication.getVersion(getContext()));
 
 

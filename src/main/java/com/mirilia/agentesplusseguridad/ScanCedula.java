@@ -604,7 +604,7 @@ public class ScanCedula extends AppCompatActivity {
                         Log.d("ScanCedula", "test2: " + bitmapHeightNoPadding + " / " + paddingYDouble + " = " + paddingY);
                         // A frame with left 0 divides by zero here and ends in the same outer
                         // catch.
-                        int paddingYInt = (int) (imagenBordeHeight / imagenBordeX);
+                        int paddingYInt = imagenBordeHeight / imagenBordeX;
                         Log.d("ScanCedula", "bitmapRect: Width: " + bitmap.getWidth() +  " Height: " + bitmap.getHeight());
 
                         Log.d("ScanCedula", "Coordenadas: X: " + paddingX + " Y: " + paddingY + " Width: " + bitmapWidthNoPadding + " Height: " + bitmapHeightNoPadding);

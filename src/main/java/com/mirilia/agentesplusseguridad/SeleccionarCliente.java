@@ -83,7 +83,7 @@ public class SeleccionarCliente extends AppCompatActivity {
         loading = findViewById(R.id.loading_selec);
         loading.setVisibility(View.INVISIBLE);
         seleccionarBtn = findViewById(R.id.seleccionar_btn);
-        recyclerView = (RecyclerView) findViewById(R.id.list_cliente);
+        recyclerView = findViewById(R.id.list_cliente);
         layoutManager = new LinearLayoutManager(this);
 
         // Listener: al seleccionar un cliente, iniciar servicios y continuar
@@ -194,8 +194,8 @@ public class SeleccionarCliente extends AppCompatActivity {
 
         // Iterar clientes desde Application y crear ClienteListView
         for (int x = 0; x < Flic2SampleApplication.getClientesId(this).size(); x++) {
-            String nombre = (String) Flic2SampleApplication.getClientesNombres(this).get(x);
-            String id = (String) Flic2SampleApplication.getClientesId(this).get(x);
+            String nombre = Flic2SampleApplication.getClientesNombres(this).get(x);
+            String id = Flic2SampleApplication.getClientesId(this).get(x);
             arrayListT.add(new ClienteListView(nombre, id));
         }
 

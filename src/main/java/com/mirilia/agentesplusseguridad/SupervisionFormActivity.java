@@ -357,7 +357,7 @@ public class SupervisionFormActivity extends AppCompatActivity {
         if (respondida[PENALTY_IDX]) respondidas++;
 
         boolean penalidad = respondida[PENALTY_IDX] && respuestas[PENALTY_IDX] == 0;
-        double puntajeFinal = penalidad ? total * 0.3 : (double) total;
+        double puntajeFinal = penalidad ? total * 0.3 : total;
         // The percentage is always taken over the full maximum, not just over the answered
         // questions, so it only climbs as the form is filled in. It is shown as 0 until something
         // is answered.

@@ -83,15 +83,15 @@ public class Tareas extends Fragment
     {
         view = inflater.inflate(R.layout.fragment_tareas, container, false);
         mContext = getContext();
-        recycler = (RecyclerView) view.findViewById(R.id.recycler_tareas);
-        loading = (ProgressBar) view.findViewById(R.id.loading);
-        btn_next = (ImageButton)view.findViewById(R.id.btn_next);
-        btn_prev = (ImageButton)view.findViewById(R.id.btn_prev);
-        tv_empty = (TextView)view.findViewById(R.id.tv_empty);
-        layout_pag = (LinearLayout)view.findViewById(R.id.layout_pag);
+        recycler = view.findViewById(R.id.recycler_tareas);
+        loading = view.findViewById(R.id.loading);
+        btn_next = view.findViewById(R.id.btn_next);
+        btn_prev = view.findViewById(R.id.btn_prev);
+        tv_empty = view.findViewById(R.id.tv_empty);
+        layout_pag = view.findViewById(R.id.layout_pag);
 
 
-        TextView tv_version = (TextView)view.findViewById(R.id.tv_version_tareas);
+        TextView tv_version = view.findViewById(R.id.tv_version_tareas);
         tv_version.setText("V" + Flic2SampleApplication.getVersion(getContext()));
 
         // Hidden until a response shows whether neighbouring pages exist; onPostExecute sets both

@@ -95,17 +95,17 @@ public class VerCapacitacion extends AppCompatActivity implements MediaPlayer.On
         tipo = bundle.getString("tipo");
         visto = bundle.getString("visto");
 
-        layout_video = (ConstraintLayout)findViewById(R.id.layout_video);
-        videoView = (VideoView)findViewById(R.id.video_view);
-        loading = (ConstraintLayout) findViewById(R.id.loading);
-        webView = (WebView) findViewById(R.id.webView);
-        layout_webView = (ConstraintLayout) findViewById(R.id.layout_webView);
-        ImageButton btn_leido = (ImageButton) findViewById(R.id.btn_leido);
-        youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_player_view);
+        layout_video = findViewById(R.id.layout_video);
+        videoView = findViewById(R.id.video_view);
+        loading = findViewById(R.id.loading);
+        webView = findViewById(R.id.webView);
+        layout_webView = findViewById(R.id.layout_webView);
+        ImageButton btn_leido = findViewById(R.id.btn_leido);
+        youTubePlayerView = findViewById(R.id.youtube_player_view);
         // Registering the view as a lifecycle observer lets it follow this activity's lifecycle
         // without manual pause and release calls.
         getLifecycle().addObserver(youTubePlayerView);
-        layout_youtube = (ConstraintLayout) findViewById(R.id.layout_youtube);
+        layout_youtube = findViewById(R.id.layout_youtube);
 
         exoPlayerView = findViewById(R.id.idExoPlayerVIew);
 

@@ -100,11 +100,11 @@ public class Visitantes extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_visitantes);
 
-        TextView tv_version_visitantes1 = (TextView) findViewById(R.id.tv_version_visitantes1);
+        TextView tv_version_visitantes1 = findViewById(R.id.tv_version_visitantes1);
         tv_version_visitantes1.setText("V"+Flic2SampleApplication.getVersion(Visitantes.this));
-        TextView tv_version_visitantes2 = (TextView) findViewById(R.id.tv_version_visitantes2);
+        TextView tv_version_visitantes2 = findViewById(R.id.tv_version_visitantes2);
         tv_version_visitantes2.setText("V"+Flic2SampleApplication.getVersion(Visitantes.this));
-        loading = (ProgressBar) findViewById(R.id.loading);
+        loading = findViewById(R.id.loading);
         tvEstado = findViewById(R.id.tvEstado);
         modal = findViewById(R.id.modal);
         llResultados = findViewById(R.id.llResultados);
@@ -156,32 +156,32 @@ public class Visitantes extends AppCompatActivity {
         guardia_id = Flic2SampleApplication.getId(Visitantes.this);
         cliente_id = Flic2SampleApplication.getClienteId(Visitantes.this);
         storageRef = FirebaseStorage.getInstance().getReference();
-        ir_dasboard = (ImageButton) findViewById(R.id.ir_dashboard_visita);
-        num_visita = (TextView) findViewById(R.id.num_visita);
-        loading_foto_visita = (ProgressBar)findViewById(R.id.loading_foto_visita);
-        loading_visita = (ProgressBar)findViewById(R.id.loading_visita);
-        enviar_visita = (Button) findViewById(R.id.enviar_visita);
-        cliente_visita = (TextView)findViewById(R.id.cliente_visita);
-        textoloader = (TextView)findViewById(R.id.tvloader);
-        dia_ingreso = (EditText)findViewById(R.id.dia_ingreso);
-        mes_ingreso = (EditText) findViewById(R.id.mes_ingreso);
-        año_ingreso  = (EditText)findViewById(R.id.año_ingreso);
-        foto_visita  = (ImageView)findViewById(R.id.foto_visita);
-        hora_ingreso = (EditText)findViewById(R.id.hora_ingreso);
-        min_ingreso = (EditText)findViewById(R.id.min_ingreso);
-        placa_visita = (EditText)findViewById(R.id.placa_visita);
-        tomar_foto= (FloatingActionButton) findViewById(R.id.tomar_foto_visita);
+        ir_dasboard = findViewById(R.id.ir_dashboard_visita);
+        num_visita = findViewById(R.id.num_visita);
+        loading_foto_visita = findViewById(R.id.loading_foto_visita);
+        loading_visita = findViewById(R.id.loading_visita);
+        enviar_visita = findViewById(R.id.enviar_visita);
+        cliente_visita = findViewById(R.id.cliente_visita);
+        textoloader = findViewById(R.id.tvloader);
+        dia_ingreso = findViewById(R.id.dia_ingreso);
+        mes_ingreso = findViewById(R.id.mes_ingreso);
+        año_ingreso  = findViewById(R.id.año_ingreso);
+        foto_visita  = findViewById(R.id.foto_visita);
+        hora_ingreso = findViewById(R.id.hora_ingreso);
+        min_ingreso = findViewById(R.id.min_ingreso);
+        placa_visita = findViewById(R.id.placa_visita);
+        tomar_foto= findViewById(R.id.tomar_foto_visita);
 
-        nombre_visita = (EditText)findViewById(R.id.nombre_visita);
-        persona_autoriza = (EditText)findViewById(R.id.persona_autoriza_visita);
-        motivo_visita = (EditText)findViewById(R.id.motivo_visita);
-        dia_salida = (EditText)findViewById(R.id.dia_salida);
-        mes_salida = (EditText)findViewById(R.id.mes_salida);
-        año_salida = (EditText)findViewById(R.id.año_salida);
-        hora_salida = (EditText)findViewById(R.id.hora_salida);
-        min_salida = (EditText)findViewById(R.id.min_salida);
-        empresa = (EditText)findViewById(R.id.empresa_visita);
-        modalAlertaVisita = (ConstraintLayout) findViewById(R.id.modalAlertaVisita);
+        nombre_visita = findViewById(R.id.nombre_visita);
+        persona_autoriza = findViewById(R.id.persona_autoriza_visita);
+        motivo_visita = findViewById(R.id.motivo_visita);
+        dia_salida = findViewById(R.id.dia_salida);
+        mes_salida = findViewById(R.id.mes_salida);
+        año_salida = findViewById(R.id.año_salida);
+        hora_salida = findViewById(R.id.hora_salida);
+        min_salida = findViewById(R.id.min_salida);
+        empresa = findViewById(R.id.empresa_visita);
+        modalAlertaVisita = findViewById(R.id.modalAlertaVisita);
         btnSiguienteAlerta = findViewById(R.id.btnSiguienteAlerta);
         tvAlerta = findViewById(R.id.tvAlerta);
         imgCheckAlerta = findViewById(R.id.imgCheckAlerta);
@@ -278,7 +278,7 @@ public class Visitantes extends AppCompatActivity {
 
 
 
-        dropdown = (Spinner)findViewById(R.id.tipo);
+        dropdown = findViewById(R.id.tipo);
         ArrayList<String> tipos_str = new ArrayList<>();
 
         for (int i =0; i < Flic2SampleApplication.tipos_visitantes.size(); i++ ){

@@ -96,7 +96,7 @@ public class Visualizacion_Bitacora extends AppCompatActivity {
         loading = findViewById(R.id.loading);
         tv_categoria = findViewById(R.id.categoria_tv);
 
-        tvPdf = (TextView) findViewById(R.id.tvpdf);
+        tvPdf = findViewById(R.id.tvpdf);
         Button btn_pdf = findViewById(R.id.btn_pdf);
         btn_pdf.setOnClickListener(new View.OnClickListener() {
             @Override

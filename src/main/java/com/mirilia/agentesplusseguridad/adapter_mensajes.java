@@ -160,7 +160,7 @@ public class adapter_mensajes extends RecyclerView.Adapter<adapter_mensajes.Mens
         // Both dates are formatted in the device's default time zone. Messages from today show
         // only HH:mm, and older ones show the full date as well.
         Date mDate = new Date();
-        mDate.setTime((long) timestamp);
+        mDate.setTime(timestamp);
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         String fecha = df.format(mDate);
         Date date = new Date();
