@@ -126,7 +126,7 @@ public class PanicoService extends Service {
         Notification notification = buildNotification("Enviando ubicacion en vivo...");
         // On API 29+ the location type must be passed so location access continues while in the
         // foreground.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startForeground(NOTIFICATION_ID, notification, android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
         } else {
             startForeground(NOTIFICATION_ID, notification);
@@ -343,7 +343,7 @@ public class PanicoService extends Service {
                 conn.setRequestMethod("GET");
 
                 int responseCode = conn.getResponseCode();
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     StringBuilder sb = new StringBuilder();
                     String line;

@@ -44,7 +44,7 @@ public class PdfShareHelper {
         ViewGroup root = activity.findViewById(android.R.id.content);
         // The WebView is attached full-size but invisible so the page is laid out and its scripts
         // run.
-        root.addView(webView, new ViewGroup.LayoutParams(-1, -1));
+        root.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // Any tipo other than "supervision" is named Simulacro. For example, "supervision" with id
         // 42 gives Supervision_42.pdf.

@@ -303,7 +303,7 @@ public class PuntosControl extends AppCompatActivity {
                         // From API 33 the listener form of getFromLocation is used, and view
                         // updates are posted to tv_direccion's thread. Below 33 the blocking call
                         // runs on a thread of its own, and the view updates are posted the same way.
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             geocoder.getFromLocation(latitud, longitud, 1, new Geocoder.GeocodeListener() {
                                 @Override
                                 public void onGeocode(List<Address> addresses) {

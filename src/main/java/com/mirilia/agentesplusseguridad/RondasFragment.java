@@ -863,7 +863,7 @@ public class RondasFragment extends Fragment {
             // prefix leaves only the Base64 text. The MIME type goes into the regex as is, so any
             // regex characters in it act as syntax.
             String regex = "^data:"+fileMimeType+";base64,";
-            byte[] pdfAsBytes = Base64.decode(base64PDf.replaceFirst(regex, ""), 0);
+            byte[] pdfAsBytes = Base64.decode(base64PDf.replaceFirst(regex, ""), Base64.DEFAULT);
             try {
                 // The check runs before the stream is opened, so a filename that resolves outside
                 // Downloads, for example one containing "../", never creates or truncates a file.

@@ -130,8 +130,8 @@ public class SeleccionarCliente extends AppCompatActivity {
             // Below API 23 permissions are granted at install, so nothing is requested. Both inner
             // branches ask for the same permission with request code 32, which
             // onRequestPermissionsResult must match.
-            if (Build.VERSION.SDK_INT >= 23) { // Marshmallow es 23
-                if (Build.VERSION.SDK_INT >= 31 && getApplicationInfo().targetSdkVersion >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.S) {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         Log.d("UBICACION", "UBICACION 02");
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 32);

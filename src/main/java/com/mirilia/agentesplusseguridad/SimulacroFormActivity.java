@@ -79,12 +79,9 @@ public class SimulacroFormActivity extends AppCompatActivity {
     private ArrayList<String> riesgoIds = new ArrayList<>();
     private ArrayList<String> riesgoNombres = new ArrayList<>();
 
-    /**
-     * Both arrays have one slot per entry of AREAS, and the loops below hard-code 8, so adding an
-     * area means changing all of them together.
-     */
-    private int[] respuestas = new int[8]; // -1=sin responder, 0=incorrecto, 1=parcial, 2=correcto
-    private boolean[] respondida = new boolean[8];
+    /** Both arrays have one slot per entry of AREAS. */
+    private int[] respuestas = new int[AREAS.length]; // -1=sin responder, 0=incorrecto, 1=parcial, 2=correcto
+    private boolean[] respondida = new boolean[AREAS.length];
 
     private double latitud = 0.0;
     private double longitud = 0.0;
@@ -99,7 +96,7 @@ public class SimulacroFormActivity extends AppCompatActivity {
         setContentView(R.layout.activity_simulacro_form);
 
         // Init responses
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < AREAS.length; i++) {
             // -1 marks an unanswered area; the Java default of 0 would otherwise read as
             // Incorrecto.
             respuestas[i] = -1;
@@ -253,7 +250,7 @@ public class SimulacroFormActivity extends AppCompatActivity {
         int correcto = 0;
         int parcial = 0;
         int incorrecto = 0;
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < AREAS.length; i++) {
             if (respondida[i]) {
                 respondidas++;
                 total += respuestas[i];
@@ -307,7 +304,7 @@ public class SimulacroFormActivity extends AppCompatActivity {
         }
 
         // Check all questions answered
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < AREAS.length; i++) {
             if (!respondida[i]) {
                 Toast.makeText(this, "Responda todas las preguntas (falta la #" + (i + 1) + ")", Toast.LENGTH_SHORT).show();
                 return;
@@ -339,7 +336,7 @@ public class SimulacroFormActivity extends AppCompatActivity {
         // Answers go out in AREAS order as values 0, 1 or 2; validation above ensures no -1 is
         // sent.
         JSONArray respuestasJson = new JSONArray();
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < AREAS.length; i++) {
             respuestasJson.put(respuestas[i]);
         }
 
