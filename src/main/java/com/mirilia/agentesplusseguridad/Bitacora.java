@@ -152,8 +152,7 @@ public class Bitacora extends AppCompatActivity{
                     // A cancelled or failed pick leaves the photo slot and its hayimg flag
                     // unchanged. However, hayfotoN was already set when the picker opened.
                     if (result.getResultCode() == Activity.RESULT_OK) {
-                        Intent data = result.getData();
-                        onCaptureImageResult(data);
+                        onCaptureImageResult(result.getData());
                     } else {
                         result.getResultCode();
                     }
@@ -271,8 +270,7 @@ public class Bitacora extends AppCompatActivity{
             public void onTimeSelect(Date date, View v) {
                 // The picker only offers hour and minute columns. The choice is shown in 24-hour
                 // "HH:mm", for example 07:05, and that text is what gets sent as hora_novedad.
-                DateFormat df = new DateFormat();
-                String  hora = df.format("HH:mm", date).toString();
+                String  hora = DateFormat.format("HH:mm", date).toString();
                 et_hora_nov.setText(hora);
             }
         }).setLabel("","","","","","")
@@ -1089,9 +1087,8 @@ public class Bitacora extends AppCompatActivity{
             // quality 90.
             Bitmap bm5 = Bitmap.createBitmap(constraint_firma.getDrawingCache());
             bm5.compress(Bitmap.CompressFormat.JPEG, 90, bytes_firma);
-            byte[] bb5 = bytes_firma.toByteArray();
 
-            uploadToFirebase2(bb5);
+            uploadToFirebase2(bytes_firma.toByteArray());
         }catch (Exception e){
             e.printStackTrace();
             Log.d("Erroor al enviar firma", e.getMessage());
@@ -1632,20 +1629,16 @@ public class Bitacora extends AppCompatActivity{
                         // toByteArray takes the bytes stored at pick time, so a photo retaken
                         // later in the form replaces the earlier one.
                         if (hayimg1) {
-                            byte[] bb1 = byte1.toByteArray();
-                            uploadToFirebase(bb1, "1");
+                            uploadToFirebase(byte1.toByteArray(), "1");
                         }
                         if (hayimg2) {
-                            byte[] bb2 = byte2.toByteArray();
-                            uploadToFirebase(bb2, "2");
+                            uploadToFirebase(byte2.toByteArray(), "2");
                         }
                         if (hayimg3) {
-                            byte[] bb3 = byte3.toByteArray();
-                            uploadToFirebase(bb3, "3");
+                            uploadToFirebase(byte3.toByteArray(), "3");
                         }
                         if (hayimg4) {
-                            byte[] bb4 = byte4.toByteArray();
-                            uploadToFirebase(bb4, "4");
+                            uploadToFirebase(byte4.toByteArray(), "4");
                         }
                     } else {
                         enviar_bitacora.setEnabled(true);

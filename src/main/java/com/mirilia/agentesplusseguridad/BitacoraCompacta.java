@@ -683,8 +683,7 @@ public class BitacoraCompacta extends AppCompatActivity {
             Bitmap bitmap = Bitmap.createBitmap(constraint_firma.getDrawingCache());
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90 , out);
-            byte[] bytesFirma = out.toByteArray();
-            uploadToFirebase2(bytesFirma);
+            uploadToFirebase2(out.toByteArray());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -700,7 +699,7 @@ public class BitacoraCompacta extends AppCompatActivity {
         Log.d("enviar", "firma");
         // The signature always goes to bitacora/<cliente id>/<evento id>/firma.jpg, so a later
         // send for the same event overwrites it.
-        Imagenes enviar = new Imagenes(this, "bitacora/" + Flic2SampleApplication.getClienteId(this) + "/" + Flic2SampleApplication.getEventoId(this) + "/" + "firma" + ".jpg" , bb , new Imagenes.didComplete() {
+        new Imagenes(this, "bitacora/" + Flic2SampleApplication.getClienteId(this) + "/" + Flic2SampleApplication.getEventoId(this) + "/" + "firma" + ".jpg" , bb , new Imagenes.didComplete() {
             @Override
             public void sucessfull() {
                 Log.d("Si se envio","la firma imagenes");
@@ -741,7 +740,7 @@ public class BitacoraCompacta extends AppCompatActivity {
         try {
             // Photos go next to the signature as imagen1.jpg to imagen4.jpg, named by the slot
             // number passed in i.
-            Imagenes enviar = new Imagenes(this, "bitacora/" + Flic2SampleApplication.getClienteId(this) + "/" + Flic2SampleApplication.getEventoId(this) + "/" + "imagen" + i + ".jpg", bb, new Imagenes.didComplete() {
+            new Imagenes(this, "bitacora/" + Flic2SampleApplication.getClienteId(this) + "/" + Flic2SampleApplication.getEventoId(this) + "/" + "imagen" + i + ".jpg", bb, new Imagenes.didComplete() {
                 @Override
                 public void sucessfull() {
                     Log.d("Si se enviaron", "las imagenes");
@@ -986,20 +985,16 @@ public class BitacoraCompacta extends AppCompatActivity {
 
                         enviarFirma();
                         if (hayimg1) {
-                            byte[] bb = byte1.toByteArray();
-                            uploadToFirebase(bb, "1");
+                            uploadToFirebase(byte1.toByteArray(), "1");
                         }
                         if (hayimg2) {
-                            byte[] bb = byte2.toByteArray();
-                            uploadToFirebase(bb, "2");
+                            uploadToFirebase(byte2.toByteArray(), "2");
                         }
                         if (hayimg3) {
-                            byte[] bb = byte3.toByteArray();
-                            uploadToFirebase(bb, "3");
+                            uploadToFirebase(byte3.toByteArray(), "3");
                         }
                         if (hayimg4) {
-                            byte[] bb = byte4.toByteArray();
-                            uploadToFirebase(bb, "4");
+                            uploadToFirebase(byte4.toByteArray(), "4");
                         }
                     } else {
                         // The server reported an error: the form stays open for another try.

@@ -1224,8 +1224,7 @@ public class Dashboard extends Fragment  {
                             no_hay_bitacora.setVisibility(View.GONE);
                             visitasRecycler.setVisibility(View.VISIBLE);
                         }
-                        adapter_visita adapter_visita = new adapter_visita(visitas, getActivity());
-                        visitasRecycler.setAdapter(adapter_visita);
+                        visitasRecycler.setAdapter(new adapter_visita(visitas, getActivity()));
                     }
 
                     // Same paging rule as the bitacoras, applied to pag2. A non-numeric count

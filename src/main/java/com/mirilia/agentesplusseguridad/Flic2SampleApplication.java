@@ -612,18 +612,16 @@ public class Flic2SampleApplication  extends Application implements LifecycleObs
     }
 
     public static String getVersion(Context ctx) {
-        String VERSION="";
+        String version="";
         try {
             PackageInfo pInfo = ctx.getPackageManager().getPackageInfo(
                     ctx.getPackageName(), 0);
-            String version = pInfo.versionName;
-            VERSION = version;
-            int versionCode = pInfo.versionCode;
+            version = pInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        return VERSION;
+        return version;
     }
 
 

@@ -705,10 +705,9 @@ public class RondasFragment extends Fragment {
             pickerInicioTurno = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
-                    DateFormat df = new DateFormat();
                     // Stored as year-month-day hour:minute, 16 characters. This is the form sent
                     // in the report URL.
-                    fechaInicioTurno = df.format("yyyy-MM-dd HH:mm", date).toString();
+                    fechaInicioTurno = DateFormat.format("yyyy-MM-dd HH:mm", date).toString();
                     etFechaInicio.setText(fechaInicioTurno);
                 }
             }).setLabel("/", "/", "", ":", "", "")
@@ -722,8 +721,7 @@ public class RondasFragment extends Fragment {
             pickerFinTurno = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
-                    DateFormat df = new DateFormat();
-                    fechaFinTurno = df.format("yyyy-MM-dd HH:mm", date).toString();
+                    fechaFinTurno = DateFormat.format("yyyy-MM-dd HH:mm", date).toString();
                     etFechaFin.setText(fechaFinTurno);
                 }
             }).setLabel("/", "/", "", ":", "", "")
@@ -880,12 +878,11 @@ public class RondasFragment extends Fragment {
 
                 Intent intentShareFile = new Intent(Intent.ACTION_SEND);
                 Uri uriPdfPath;
-                File file = dwldsPath;
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    uriPdfPath = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
+                    uriPdfPath = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", dwldsPath);
                 } else {
-                    uriPdfPath = Uri.fromFile(file);
+                    uriPdfPath = Uri.fromFile(dwldsPath);
                 }
 
                 // The share sheet opens only if the write left a file in place.

@@ -560,9 +560,9 @@ public class SeleccionarCliente extends AppCompatActivity {
                             JSONObject object = jsonArray.getJSONObject(i);
                             String id = object.optString("id", "");
                             String nombre = object.optString("nombre", "");
-                            String nombre1 = StringFormatter.convertUTF8ToString(nombre);  // Convertir UTF-8 corrupto
+                            nombre = StringFormatter.convertUTF8ToString(nombre);  // Convertir UTF-8 corrupto
                             String categoria = object.optString("categoria_nombre", "");
-                            Flic2SampleApplication.tipos_ampliada.add(new TipoAdapter.TipoModel(id, nombre1, categoria));
+                            Flic2SampleApplication.tipos_ampliada.add(new TipoAdapter.TipoModel(id, nombre, categoria));
                         }
 
                         // ------ RECUPERANDO LOS TIPOS DE VISITANTES DESDE JSON ----- //

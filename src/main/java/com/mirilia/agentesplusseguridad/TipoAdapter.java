@@ -58,8 +58,7 @@ public class TipoAdapter extends ArrayAdapter<TipoAdapter.TipoModel> {
         @Override
         public String convertResultToString(Object resultValue) {
             // This name is the text placed in the field when an entry is picked.
-            String str = ((TipoModel)(resultValue)).nombre;
-            return str;
+            return ((TipoModel) resultValue).nombre;
         }
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {

@@ -283,8 +283,7 @@ public class VerCapacitacion2 extends AppCompatActivity {
                 // JPEG at quality 90. byte_firma keeps these bytes until the second upload in
                 // onPostExecute.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bs);
-                byte[] imageBytes = bs.toByteArray();
-                byte_firma = imageBytes;
+                byte_firma = bs.toByteArray();
 
                 // The overlay stays up until the photo upload ends or the server reports an error.
                 loading.setVisibility(View.VISIBLE);

@@ -89,7 +89,6 @@ public class VerTarea extends AppCompatActivity {
             }
         });
 
-        tarea_model tarea;
         Bundle b = getIntent().getExtras();
         String id = b.getString("id");
         String nombre = b.getString("nombre");
@@ -101,9 +100,7 @@ public class VerTarea extends AppCompatActivity {
         String fechaCompletado = b.getString("fechaCompletado");
 
         // fechaMaxima is passed before fecha here, the reverse of the order they are read in.
-        tarea = new tarea_model(id, nombre, descripcion, fechaMaxima, fecha, estado, guardiaCompletado, fechaCompletado);
-
-        info = tarea;
+        info = new tarea_model(id, nombre, descripcion, fechaMaxima, fecha, estado, guardiaCompletado, fechaCompletado);
 
         tv_nombre.setText(nombre);
         tv_descripcion.setText(descripcion);

@@ -261,7 +261,6 @@ public class adapter_mensajes extends RecyclerView.Adapter<adapter_mensajes.Mens
         holder.clFoto.setVisibility(View.GONE);
         holder.clArchivo.setVisibility(View.GONE);
         String fileUrl = item.fileUrl;
-        String fileType = item.fileType;
         // Type "2" shows the photo block, type "4" shows the file block, and type "0" resets the
         // minimum text width.
         if(item.fileType.equals("2")) {
@@ -329,8 +328,7 @@ public class adapter_mensajes extends RecyclerView.Adapter<adapter_mensajes.Mens
 
                     // The tap requires the adapter's activity to be a HomeActivity. Any other
                     // activity throws ClassCastException here.
-                    HomeActivity activity1 = (HomeActivity) activity;
-                    activity1.toolbar.setVisibility(View.GONE);
+                    ((HomeActivity) activity).toolbar.setVisibility(View.GONE);
                     rl_zoom.setVisibility(View.VISIBLE);
                 }
             });
