@@ -1056,11 +1056,11 @@ public class Bitacora extends AppCompatActivity{
     private void enviarBitacora() {
 
         // The button is disabled before the task starts, so a second tap cannot post the same
-        // report twice. Every failure path in Background1 enables it again.
+        // report twice. Every failure path in BackgroundBitacora enables it again.
         enviar_bitacora.setEnabled(false);
 
-        Background1 background1 = new Background1(Bitacora.this);
-        background1.execute(
+        BackgroundBitacora backgroundBitacora = new BackgroundBitacora(Bitacora.this);
+        backgroundBitacora.execute(
                 "bitacora",
                 tipo_id,
                 finalImportancia_bitacora,
@@ -1232,7 +1232,7 @@ public class Bitacora extends AppCompatActivity{
      * closes once all of them have reported back. Progress dialogs block the screen during both
      * stages.
      */
-    public class Background1 extends AsyncTask<String, Void, String> {
+    public class BackgroundBitacora extends AsyncTask<String, Void, String> {
         AlertDialog alertDialog;
         ProgressDialog progressDialog;
 
@@ -1247,7 +1247,7 @@ public class Bitacora extends AppCompatActivity{
          */
         int timeout = 20000;
         Context context;
-        Background1(Context ctx) {
+        BackgroundBitacora(Context ctx) {
             context = ctx;
         }
 
@@ -1444,7 +1444,7 @@ public class Bitacora extends AppCompatActivity{
             JSONObject jsonevento4 = new JSONObject(evento4);
 
             //crear json para evento5
-            String login_url;
+            String ws_url;
             // This result is not used, and the connection below does not read any preference.
             PreferenceManager.getDefaultSharedPreferences(Bitacora.this);
 
@@ -1458,10 +1458,10 @@ public class Bitacora extends AppCompatActivity{
 
            // Both tasks post to fixed endpoints over HTTPS. Nothing about the address comes from
            // settings.
-           login_url = "https://servicio.example/ws/nueva_bitacora_completa.php";
+           ws_url = "https://servicio.example/ws/nueva_bitacora_completa.php";
 
             try {
-                URL url = new URL (login_url);
+                URL url = new URL (ws_url);
                 HttpURLConnection httpURLConnection = (HttpURLConnection)url.openConnection();
                 httpURLConnection.setConnectTimeout(timeout);
                 httpURLConnection.setReadTimeout(timeout);
@@ -1688,14 +1688,14 @@ public class Bitacora extends AppCompatActivity{
         protected String doInBackground(String... params) {
             //aqui se codifica y se envia la informacion
 
-            String login_url = "https://servicio.example/ws/evento_id.php";
+            String ws_url = "https://servicio.example/ws/evento_id.php";
 
             PreferenceManager.getDefaultSharedPreferences(Bitacora.this);
 
 
 
             try {
-                URL url = new URL (login_url);
+                URL url = new URL (ws_url);
                 HttpURLConnection httpURLConnection = (HttpURLConnection)url.openConnection();
                 httpURLConnection.setConnectTimeout(timeout);
                 httpURLConnection.setReadTimeout(timeout);

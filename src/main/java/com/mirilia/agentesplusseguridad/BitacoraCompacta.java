@@ -650,7 +650,7 @@ public class BitacoraCompacta extends AppCompatActivity {
         enviar_bitacora.setEnabled(false);
 
         // enviamos la bitácora al servidor
-        final BitacoraCompacta.Background1 background1 = new BitacoraCompacta.Background1(this);
+        final BitacoraCompacta.BackgroundBitacora backgroundBitacora = new BitacoraCompacta.BackgroundBitacora(this);
         String metodo = "bitacora";
 
         String guardia_id = PreferenceManager.getDefaultSharedPreferences(this).getString("guardia_id", "0");
@@ -668,7 +668,7 @@ public class BitacoraCompacta extends AppCompatActivity {
         String nombreProtagonista = et_nombre_protagonista.getText().toString();
         String tipoDescripcion = et_tipo.getText().toString();
 
-        background1.execute(metodo, tipo_id, tipo_incidente, protagonista_bitacora, s_donde_ocurrio, s_comentarios_nov, guardia_id, nombreProtagonista, tipoDescripcion);
+        backgroundBitacora.execute(metodo, tipo_id, tipo_incidente, protagonista_bitacora, s_donde_ocurrio, s_comentarios_nov, guardia_id, nombreProtagonista, tipoDescripcion);
     }
 
 
@@ -838,7 +838,7 @@ public class BitacoraCompacta extends AppCompatActivity {
      * This is an inner class so it can read the form fields and image buffers and drive the
      * uploads from onPostExecute.
      */
-    public class Background1 extends AsyncTask<String,Void,String>
+    public class BackgroundBitacora extends AsyncTask<String,Void,String>
     {
         AlertDialog alertDialog;
         Context context;
@@ -848,7 +848,7 @@ public class BitacoraCompacta extends AppCompatActivity {
         int timeout = 20000;
 
 
-        Background1(Context ctx) {
+        BackgroundBitacora(Context ctx) {
             context = ctx;
         }
 
@@ -866,10 +866,10 @@ public class BitacoraCompacta extends AppCompatActivity {
             String id = params[6];
             String nombre_protagonista = params[7];
             String tipo_descripcion = params[8];
-            String login_url = "https://app.example/ws/nueva_bitacora_compacta.php";
+            String ws_url = "https://app.example/ws/nueva_bitacora_compacta.php";
 
             try {
-                URL url = new URL(login_url);
+                URL url = new URL(ws_url);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setConnectTimeout(timeout);
                 httpURLConnection.setReadTimeout(timeout);

@@ -108,10 +108,10 @@ public class Capacitaciones extends Fragment
         {
             String guardia_id = params[0];
             String sucursal_id = params[1];
-            String login_url = "https://clients.agency-portal.example/ws/lista_capacitaciones.php";
+            String ws_url = "https://clients.agency-portal.example/ws/lista_capacitaciones.php";
             try
             {
-                URL url = new URL(login_url);
+                URL url = new URL(ws_url);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
 
                 httpURLConnection.setConnectTimeout(timeout);

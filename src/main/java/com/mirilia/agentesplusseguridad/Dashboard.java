@@ -128,10 +128,10 @@ public class Dashboard extends Fragment  {
         t_bitacoras = false;
         // Three independent tasks. Bitacoras go from offset pag, the report number is fetched
         // once, and visitas go from offset pag2. They can finish in any order.
-        BackgroundLogin3 backgroundLogin3 = new BackgroundLogin3(mContext);
-        backgroundLogin3.execute("dashboard",Flic2SampleApplication.getClienteId(mContext),String.valueOf(pag));
-        BackgroundLogin4 backgroundLogin4 = new BackgroundLogin4(mContext);
-        backgroundLogin4.execute("dashboard",Flic2SampleApplication.getClienteId(mContext));
+        BackgroundBitacoras backgroundBitacoras = new BackgroundBitacoras(mContext);
+        backgroundBitacoras.execute("dashboard",Flic2SampleApplication.getClienteId(mContext),String.valueOf(pag));
+        BackgroundNumReporte backgroundNumReporte = new BackgroundNumReporte(mContext);
+        backgroundNumReporte.execute("dashboard",Flic2SampleApplication.getClienteId(mContext));
         BackgroundVisitas backgroundVisitas = new BackgroundVisitas(mContext);
         backgroundVisitas.execute("Visitas",String.valueOf(pag2));
 
@@ -160,8 +160,8 @@ public class Dashboard extends Fragment  {
                 pag += limit;
                 loading_dashboard.setVisibility(View.VISIBLE);
                 t_bitacoras=false;
-                BackgroundLogin3 backgroundLogin3 = new BackgroundLogin3(mContext);
-                backgroundLogin3.execute("dashboard",Flic2SampleApplication.getClienteId(mContext),String.valueOf(pag));
+                BackgroundBitacoras backgroundBitacoras = new BackgroundBitacoras(mContext);
+                backgroundBitacoras.execute("dashboard",Flic2SampleApplication.getClienteId(mContext),String.valueOf(pag));
             }
         });
 
@@ -171,8 +171,8 @@ public class Dashboard extends Fragment  {
                 pag -= limit;
                 loading_dashboard.setVisibility(View.VISIBLE);
                 t_bitacoras=false;
-                BackgroundLogin3 backgroundLogin3 = new BackgroundLogin3(mContext);
-                backgroundLogin3.execute("dashboard",Flic2SampleApplication.getClienteId(mContext),String.valueOf(pag));
+                BackgroundBitacoras backgroundBitacoras = new BackgroundBitacoras(mContext);
+                backgroundBitacoras.execute("dashboard",Flic2SampleApplication.getClienteId(mContext),String.valueOf(pag));
             }
         });
 
@@ -392,10 +392,10 @@ public class Dashboard extends Fragment  {
         PreferenceManager.getDefaultSharedPreferences(mContext).getString("guardia_id", "0");
         loading_dashboard.setVisibility(View.VISIBLE);
         t_bitacoras= false;
-        BackgroundLogin3 backgroundLogin3 = new BackgroundLogin3(mContext);
-        backgroundLogin3.execute("dashboard", Flic2SampleApplication.getClienteId(mContext), String.valueOf(pag));
-        BackgroundLogin4 backgroundLogin4 = new BackgroundLogin4(mContext);
-        backgroundLogin4.execute("dashboard",Flic2SampleApplication.getClienteId(mContext));
+        BackgroundBitacoras backgroundBitacoras = new BackgroundBitacoras(mContext);
+        backgroundBitacoras.execute("dashboard", Flic2SampleApplication.getClienteId(mContext), String.valueOf(pag));
+        BackgroundNumReporte backgroundNumReporte = new BackgroundNumReporte(mContext);
+        backgroundNumReporte.execute("dashboard",Flic2SampleApplication.getClienteId(mContext));
         BackgroundVisitas backgroundVisitas = new BackgroundVisitas(mContext);
         backgroundVisitas.execute("Visitas",String.valueOf(pag2));
     }
@@ -612,7 +612,7 @@ public class Dashboard extends Fragment  {
      * Fetches one page of bitacoras. params[1] is the client id and params[2] the row offset;
      * params[0] is not read.
      */
-    public class BackgroundLogin3 extends AsyncTask<String,Void,String> {
+    public class BackgroundBitacoras extends AsyncTask<String,Void,String> {
         AlertDialog alertDialog;
         Context context;
         int intentos = 0;
@@ -624,7 +624,7 @@ public class Dashboard extends Fragment  {
 
 
 
-        BackgroundLogin3(Context ctx){
+        BackgroundBitacoras(Context ctx){
             context = ctx;
 
         }
@@ -634,11 +634,11 @@ public class Dashboard extends Fragment  {
             String cliente_id = params[1];
             String pag = params[2];
 
-            Log.d("ListaBitacoras","BackgroundLogin");
+            Log.d("ListaBitacoras","BackgroundBitacoras");
 
             try {
-                String login_url = "https://clientes.servicio.example/ws/bitacoras_pag_prueba.php";
-                URL url = new URL(login_url);
+                String ws_url = "https://clientes.servicio.example/ws/bitacoras_pag_prueba.php";
+                URL url = new URL(ws_url);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setConnectTimeout(timeout);
                 httpURLConnection.setReadTimeout(timeout);
@@ -1114,8 +1114,8 @@ public class Dashboard extends Fragment  {
             String pag = params[1];
             PreferenceManager.getDefaultSharedPreferences(context);
             try {
-                String login_url = "https://clientes.servicio.example/ws/visitas_pag.php";
-                URL url = new URL(login_url);
+                String ws_url = "https://clientes.servicio.example/ws/visitas_pag.php";
+                URL url = new URL(ws_url);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setConnectTimeout(timeout);
                 httpURLConnection.setReadTimeout(timeout);
@@ -1270,7 +1270,7 @@ public class Dashboard extends Fragment  {
     /**
      * Fetches the report number for the client. params[1] is the client id; params[0] is not read.
      */
-    public class BackgroundLogin4 extends AsyncTask<String,Void,String> {
+    public class BackgroundNumReporte extends AsyncTask<String,Void,String> {
         AlertDialog alertDialog;
         Context context;
         int intentos = 0;
@@ -1279,7 +1279,7 @@ public class Dashboard extends Fragment  {
 
 
 
-        BackgroundLogin4(Context ctx){
+        BackgroundNumReporte(Context ctx){
             context = ctx;
 
         }
@@ -1288,11 +1288,11 @@ public class Dashboard extends Fragment  {
         protected String doInBackground(String... params) {
             String cliente_id = params[1];
 
-            Log.d("NumeroReporte","BackgroundLogin4");
+            Log.d("NumeroReporte","BackgroundNumReporte");
 
             try {
-                String login_url = "https://clientes.servicio.example/ws/numero_reporte.php";
-                URL url = new URL(login_url);
+                String ws_url = "https://clientes.servicio.example/ws/numero_reporte.php";
+                URL url = new URL(ws_url);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setConnectTimeout(timeout);
                 httpURLConnection.setReadTimeout(timeout);

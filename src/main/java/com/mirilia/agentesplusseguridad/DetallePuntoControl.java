@@ -204,9 +204,9 @@ public class DetallePuntoControl extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             String ronda_id = strings[0];
-            String login_url = "https://portal.guard-service.example/ws/lista_puntos_control.php";
+            String ws_url = "https://portal.guard-service.example/ws/lista_puntos_control.php";
             try {
-                URL url = new URL(login_url);
+                URL url = new URL(ws_url);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setConnectTimeout(timeout);
                 httpURLConnection.setReadTimeout(timeout);

@@ -276,9 +276,9 @@ public class DetallesVisita extends AppCompatActivity {
             String visita_id = params[0];
             String fecha_salida = params[1];
 
-            String login_url = "https://portal.example/ws/actualizar_registro_visitante.php";
+            String ws_url = "https://portal.example/ws/actualizar_registro_visitante.php";
             try {
-                URL url = new URL(login_url);
+                URL url = new URL(ws_url);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setConnectTimeout(timeout);
                 httpURLConnection.setReadTimeout(timeout);

@@ -429,9 +429,9 @@ public class Flic2SampleApplication  extends Application implements LifecycleObs
             String longitud = params[2];
             String sucursal_id = params[3];
 
-            String login_url = "https://clientes.servicio.example/ws/panico2.php?guardia_id="+guardia_id+"&lat="+latitud+"&long="+longitud +"&sucursal_id="+sucursal_id;
+            String ws_url = "https://clientes.servicio.example/ws/panico2.php?guardia_id="+guardia_id+"&lat="+latitud+"&long="+longitud +"&sucursal_id="+sucursal_id;
             try {
-                URL url = new URL(login_url);
+                URL url = new URL(ws_url);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setConnectTimeout(timeout);
                 httpURLConnection.setReadTimeout(timeout);

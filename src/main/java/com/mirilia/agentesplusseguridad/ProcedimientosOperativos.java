@@ -95,10 +95,10 @@ public class ProcedimientosOperativos extends Fragment {
             String guardia_id = params[0];
             String sucursal_id = params[1];
 
-            String login_url = "https://api.example/ws/procedimientos_operativos.php";
+            String ws_url = "https://api.example/ws/procedimientos_operativos.php";
             try {
 
-                URL url = new URL(login_url);
+                URL url = new URL(ws_url);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setConnectTimeout(timeout);
                 httpURLConnection.setReadTimeout(timeout);

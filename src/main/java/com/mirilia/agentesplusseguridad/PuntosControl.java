@@ -433,24 +433,24 @@ public class PuntosControl extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
-            String guardia_id = arg0[0];
-            String sucursal_id = arg0[1];
-            String punto_control = arg0[2];
-            String novedad = arg0[3];
-            String detalle = arg0[4];
-            String latitud = arg0[5];
-            String longitud = arg0[6];
-            String direccion = arg0[7];
+        protected String doInBackground(String... params) {
+            String guardia_id = params[0];
+            String sucursal_id = params[1];
+            String punto_control = params[2];
+            String novedad = params[3];
+            String detalle = params[4];
+            String latitud = params[5];
+            String longitud = params[6];
+            String direccion = params[7];
 
             // URLEncoder.encode cannot take null, and direccion is null when no address was
             // resolved.
             if(direccion == null){
                 direccion = "";
             }
-            String login_url = "https://clientes.servidor.example/ws/nuevo_punto_control.php";
+            String ws_url = "https://clientes.servidor.example/ws/nuevo_punto_control.php";
             try {
-                URL url = new URL(login_url);
+                URL url = new URL(ws_url);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setConnectTimeout(timeout);
                 httpURLConnection.setReadTimeout(timeout);
@@ -491,7 +491,7 @@ public class PuntosControl extends AppCompatActivity {
                 e.printStackTrace();
                 if (intentos < maxIntentos) {
                     intentos++;
-                    return doInBackground(arg0);
+                    return doInBackground(params);
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -269,14 +269,14 @@ public class Ronda extends Service {
             SharedPreferences.Editor editor = pref.edit();
             editor.apply();
             Log.d("RondaClass", guardia_id + " - " + cliente_id);
-            String login_url = "https://api.example/ws/fin_ronda.php?id=" + guardia_id + "&cliente_id=" + cliente_id + "&time=" + time;
+            String ws_url = "https://api.example/ws/fin_ronda.php?id=" + guardia_id + "&cliente_id=" + cliente_id + "&time=" + time;
             try {
 
-                URL url = new URL(login_url);
+                URL url = new URL(ws_url);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setConnectTimeout(timeout); // Tiempo de espera antes de prender informar que se encuentra mal la conexion
                 httpURLConnection.setReadTimeout(timeout);
-                Log.d("OpenConnection", login_url);
+                Log.d("OpenConnection", ws_url);
 
                 httpURLConnection.setRequestMethod("POST");
                 httpURLConnection.setDoInput(true);
@@ -401,14 +401,14 @@ public class Ronda extends Service {
             editor.apply();
 
             Log.d("RondaClass", guardia_id + " - " + cliente_id);
-            String login_url = "https://api.example/ws/ronda.php?id=" + guardia_id + "&latitud=" + latitud + "&longitud=" + longitud + "&tipo=" + tipo + "&cliente_id=" + cliente_id + "&time=" + time;
+            String ws_url = "https://api.example/ws/ronda.php?id=" + guardia_id + "&latitud=" + latitud + "&longitud=" + longitud + "&tipo=" + tipo + "&cliente_id=" + cliente_id + "&time=" + time;
             try {
 
-                URL url = new URL(login_url);
+                URL url = new URL(ws_url);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setConnectTimeout(timeout); // Tiempo de espera antes de prender informar que se encuentra mal la conexion
                 httpURLConnection.setReadTimeout(timeout);
-                Log.d("OpenConnection", login_url);
+                Log.d("OpenConnection", ws_url);
 
                 httpURLConnection.setRequestMethod("POST");
                 httpURLConnection.setDoInput(true);

@@ -486,9 +486,9 @@ public class RondasFragment extends Fragment {
             String guardia_id = strings[0];
             String sucursal_id = strings[1];
             String pag = strings[2];
-            String login_url = "https://portal.guard-service.example/ws/lista_rondas.php";
+            String ws_url = "https://portal.guard-service.example/ws/lista_rondas.php";
             try {
-                URL url = new URL(login_url);
+                URL url = new URL(ws_url);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setConnectTimeout(timeout);
                 httpURLConnection.setReadTimeout(timeout);
@@ -935,9 +935,9 @@ public class RondasFragment extends Fragment {
         protected String doInBackground(String... strings) {
             String guardia_id = strings[0];
             String cliente_id = strings[1];
-            String login_url = "https://portal.guard-service.example/ws/en_ronda.php";
+            String ws_url = "https://portal.guard-service.example/ws/en_ronda.php";
             try {
-                URL url = new URL(login_url);
+                URL url = new URL(ws_url);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setConnectTimeout(timeout);
                 httpURLConnection.setReadTimeout(timeout);

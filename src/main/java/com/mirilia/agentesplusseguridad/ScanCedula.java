@@ -581,12 +581,10 @@ public class ScanCedula extends AppCompatActivity {
 
                         int imagenBordeX = imagenBorde.getLeft();
                         int imagenBordeY = imagenBorde.getTop();
-                        // imagenBordeHeight takes the frame's width and imagenBordeWidth its
-                        // height. The arithmetic below uses them as assigned.
-                        int imagenBordeHeight = imagenBorde.getWidth();
-                        int imagenBordeWidth = imagenBorde.getHeight();
+                        int imagenBordeWidth = imagenBorde.getWidth();
+                        int imagenBordeHeight = imagenBorde.getHeight();
 
-                        Log.d("ScanCedula", "Top: " + imagenBordeY + " Height: " + imagenBordeWidth + " Width: " + imagenBordeHeight);
+                        Log.d("ScanCedula", "Top: " + imagenBordeY + " Height: " + imagenBordeHeight + " Width: " + imagenBordeWidth);
 
                         // Worked example for a 1080 px wide bitmap: width 1040, height 1040 / 1.77
                         // = 587. A 900 px wide frame gives paddingX = 1040 / (900 / 20 = 45) = 23.
@@ -597,14 +595,14 @@ public class ScanCedula extends AppCompatActivity {
                         // If imagenBorde is under 20 px wide, the integer divisor is 0. The
                         // ArithmeticException then reaches the outer catch, which shows the retry
                         // toast.
-                        int paddingX = bitmapWidthNoPadding / (imagenBordeHeight / 20);
-                        double paddingYDouble = (double) imagenBordeWidth / (double) imagenBordeY;
-                        Log.d("ScanCedula", "test1: " + imagenBordeWidth +  " / " + imagenBordeY + " = " + paddingYDouble);
+                        int paddingX = bitmapWidthNoPadding / (imagenBordeWidth / 20);
+                        double paddingYDouble = (double) imagenBordeHeight / (double) imagenBordeY;
+                        Log.d("ScanCedula", "test1: " + imagenBordeHeight +  " / " + imagenBordeY + " = " + paddingYDouble);
                         double paddingY = bitmapHeightNoPadding / paddingYDouble;
                         Log.d("ScanCedula", "test2: " + bitmapHeightNoPadding + " / " + paddingYDouble + " = " + paddingY);
                         // A frame with left 0 divides by zero here and ends in the same outer
                         // catch.
-                        int paddingYInt = imagenBordeHeight / imagenBordeX;
+                        int paddingYInt = imagenBordeWidth / imagenBordeX;
                         Log.d("ScanCedula", "bitmapRect: Width: " + bitmap.getWidth() +  " Height: " + bitmap.getHeight());
 
                         Log.d("ScanCedula", "Coordenadas: X: " + paddingX + " Y: " + paddingY + " Width: " + bitmapWidthNoPadding + " Height: " + bitmapHeightNoPadding);
@@ -739,9 +737,9 @@ public class ScanCedula extends AppCompatActivity {
             sucursal_id = params[1];
             num_cedula = params[2];
             html = params[3];
-            String login_url = "https://api.backend.example/ws/revisar_antecedentes.php";
+            String ws_url = "https://api.backend.example/ws/revisar_antecedentes.php";
             try {
-                URL url = new URL(login_url);
+                URL url = new URL(ws_url);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setConnectTimeout(timeout);
                 httpURLConnection.setReadTimeout(timeout);

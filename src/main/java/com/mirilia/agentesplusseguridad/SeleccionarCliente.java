@@ -336,9 +336,9 @@ public class SeleccionarCliente extends AppCompatActivity {
         protected String doInBackground(String... params) {
             // Only params[1] is sent. params[0] is the key name passed by the caller.
             String clienteId = params[1];
-            String login_url = "https://agencia.example/clientes/ws/obtener_empleados";
+            String ws_url = "https://agencia.example/clientes/ws/obtener_empleados";
             try {
-                URL url = new URL(login_url);
+                URL url = new URL(ws_url);
                 HttpURLConnection httpURLConnection = (HttpURLConnection)url.openConnection();
                 httpURLConnection.setConnectTimeout(timeout);
                 httpURLConnection.setReadTimeout(timeout);

@@ -170,10 +170,10 @@ public class Tareas extends Fragment
             String guardia_id = params[0];
             String sucursal_id = params[1];
             String pag = params[2];
-            String login_url = "https://clients.agency-portal.example/ws/lista_tareas.php";
+            String ws_url = "https://clients.agency-portal.example/ws/lista_tareas.php";
             try
             {
-                URL url = new URL(login_url);
+                URL url = new URL(ws_url);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
 
                 httpURLConnection.setConnectTimeout(timeout);

@@ -40,10 +40,10 @@ public class TipoAdapter extends ArrayAdapter<TipoAdapter.TipoModel> {
         TipoModel tipo = items.get(position);
         if (tipo != null) {
             // The row layout's root must be a TextView.
-            TextView productLabel = (TextView) v;
-            if (productLabel != null) {
-                productLabel.setText(tipo.nombre);
-                productLabel.setTextColor(ctx.getResources().getColor(R.color.gris));
+            TextView label = (TextView) v;
+            if (label != null) {
+                label.setText(tipo.nombre);
+                label.setTextColor(ctx.getResources().getColor(R.color.gris));
             }
         }
         return v;
@@ -67,11 +67,11 @@ public class TipoAdapter extends ArrayAdapter<TipoAdapter.TipoModel> {
                 // changes the list that publishResults is still reading.
                 ArrayList<TipoModel> suggestions = new ArrayList<TipoModel>();
 
-                for (TipoModel product : itemsAll) {
+                for (TipoModel tipo : itemsAll) {
                     // Case-insensitive prefix match using the default locale; an empty constraint
                     // matches every entry.
-                    if(product.nombre.toLowerCase().startsWith(constraint.toString().toLowerCase())){
-                        suggestions.add(product);
+                    if(tipo.nombre.toLowerCase().startsWith(constraint.toString().toLowerCase())){
+                        suggestions.add(tipo);
                     }
                 }
 

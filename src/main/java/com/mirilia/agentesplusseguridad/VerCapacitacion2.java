@@ -329,9 +329,9 @@ public class VerCapacitacion2 extends AppCompatActivity {
             String guardia_id = params[0];
             String capacitacion_id = params[1];
 
-            String login_url = "https://api.example/ws/capacitacion_completada.php";
+            String ws_url = "https://api.example/ws/capacitacion_completada.php";
             try {
-                URL url = new URL(login_url);
+                URL url = new URL(ws_url);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
 
                 httpURLConnection.setConnectTimeout(timeout);

@@ -147,9 +147,9 @@ public class VerTarea extends AppCompatActivity {
             String guardia_id = params[0];
             String tarea_id = params[1];
 
-            String login_url= "https://api.example/ws/tarea_completada.php";
+            String ws_url= "https://api.example/ws/tarea_completada.php";
             try {
-                URL url = new URL(login_url);
+                URL url = new URL(ws_url);
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
 
                 httpURLConnection.setConnectTimeout(timeout);

@@ -271,8 +271,8 @@ public class Visitantes extends AppCompatActivity {
 
                     antecedentes_json = antecedentes.toString();
                 }
-                Visitantes.Background1 background1 = new Visitantes.Background1(Visitantes.this);
-                background1.execute("visita",guardia_id,cliente_id,fecha_ingreso,placa,nombre_v,persona_a,motivo_v,fecha_salida,tipo_id,empresa_str,antecedentes_json,String.valueOf(antecedentesB),cedula_v);
+                Visitantes.BackgroundVisita backgroundVisita = new Visitantes.BackgroundVisita(Visitantes.this);
+                backgroundVisita.execute("visita",guardia_id,cliente_id,fecha_ingreso,placa,nombre_v,persona_a,motivo_v,fecha_salida,tipo_id,empresa_str,antecedentes_json,String.valueOf(antecedentesB),cedula_v);
             }
         });
 
@@ -542,13 +542,13 @@ public class Visitantes extends AppCompatActivity {
 
     });
 
-    public class Background1 extends AsyncTask<String,Void,String> {
+    public class BackgroundVisita extends AsyncTask<String,Void,String> {
         Context context;
         AlertDialog alertDialog;
         int intentos = 0;
         int maxIntentos = 3;
         int timeout = 60000;
-        Background1(Context ctx){
+        BackgroundVisita(Context ctx){
             context = ctx;
         }
 
@@ -568,9 +568,9 @@ public class Visitantes extends AppCompatActivity {
             String antecedentes_b_p = params[12];
             String cedula = params[13];
 
-            String login_url = "https://clientes.agency.example/ws/crear_registro_visitante_2.php";
+            String ws_url = "https://clientes.agency.example/ws/crear_registro_visitante_2.php";
             try{
-                URL url = new URL(login_url);
+                URL url = new URL(ws_url);
 
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setConnectTimeout(timeout);
@@ -860,9 +860,9 @@ public class Visitantes extends AppCompatActivity {
         protected String doInBackground(String... params) {
             String num_cedula = params[1];
 
-            String login_url = "https://agency.example/clientes/ws/obtener_nombres";
+            String ws_url = "https://agency.example/clientes/ws/obtener_nombres";
             try{
-                URL url = new URL(login_url);
+                URL url = new URL(ws_url);
 
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setConnectTimeout(timeout);
@@ -956,9 +956,9 @@ public class Visitantes extends AppCompatActivity {
             String certificadosNombre = (params.length > 4) ? params[4] : "";
             String certificadosResultado = (params.length > 5) ? params[5] : "NO";
 
-            String login_url = "https://clientes.agency.example/ws/revisar_antecedentes.php";
+            String ws_url = "https://clientes.agency.example/ws/revisar_antecedentes.php";
             try{
-                URL url = new URL(login_url);
+                URL url = new URL(ws_url);
 
                 HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.setConnectTimeout(timeout);

@@ -59,18 +59,18 @@ public class adapter_tareas extends RecyclerView.Adapter<adapter_tareas.TareasVi
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent gotoLogin = new Intent(activity, VerTarea.class);
+                Intent intent = new Intent(activity, VerTarea.class);
                 // Each key name here must match the name the receiving screen reads; renaming one
                 // on either side loses that value.
-                gotoLogin.putExtra("id", item.id);
-                gotoLogin.putExtra("nombre", item.nombre);
-                gotoLogin.putExtra("descripcion", item.descripcion);
-                gotoLogin.putExtra("fechaMaxima", item.fechaMaxima);
-                gotoLogin.putExtra("fecha", item.fecha);
-                gotoLogin.putExtra("estado", item.estado);
-                gotoLogin.putExtra("guardiaCompletado", item.guardiaCompletado);
-                gotoLogin.putExtra("fechaCompletado", item.fechaCompletado);
-                activity.startActivity(gotoLogin);
+                intent.putExtra("id", item.id);
+                intent.putExtra("nombre", item.nombre);
+                intent.putExtra("descripcion", item.descripcion);
+                intent.putExtra("fechaMaxima", item.fechaMaxima);
+                intent.putExtra("fecha", item.fecha);
+                intent.putExtra("estado", item.estado);
+                intent.putExtra("guardiaCompletado", item.guardiaCompletado);
+                intent.putExtra("fechaCompletado", item.fechaCompletado);
+                activity.startActivity(intent);
             }
         });
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Lists visits; a row shows report number, entry date, visitor and reason, and tapping it opens
  * DetallesVisita with the whole record as separate extras.
  */
-public class adapter_visita extends RecyclerView.Adapter<adapter_visita.CategoriesViewHold> {
+public class adapter_visita extends RecyclerView.Adapter<adapter_visita.VisitaViewHold> {
 
     ArrayList<visita_model> arrayList;
     Activity activity;
@@ -30,13 +30,13 @@ public class adapter_visita extends RecyclerView.Adapter<adapter_visita.Categori
 
     @NonNull
     @Override
-    public CategoriesViewHold onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public VisitaViewHold onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_visita, parent, false);
-        return new CategoriesViewHold(view);
+        return new VisitaViewHold(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CategoriesViewHold holder, int position) {
+    public void onBindViewHolder(@NonNull VisitaViewHold holder, int position) {
         visita_model item = arrayList.get(position);
 
         holder.id.setText(item.getNumero_reporte());
@@ -57,25 +57,25 @@ public class adapter_visita extends RecyclerView.Adapter<adapter_visita.Categori
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent gotoLogin = new Intent(activity, DetallesVisita.class);
+                Intent intent = new Intent(activity, DetallesVisita.class);
                 // Several keys differ from the field names, such as nombre_g, fecha_i and fecha_s;
                 // the receiving screen must use these exact keys.
-                gotoLogin.putExtra("id", item.getid());
-                gotoLogin.putExtra("numero_reporte", item.getNumero_reporte());
-                gotoLogin.putExtra("nombre_g", item.getnombre_guardia());
-                gotoLogin.putExtra("cedula", item.getcedula_guardia());
-                gotoLogin.putExtra("fecha_i", item.getfecha_ingreso());
-                gotoLogin.putExtra("placa", item.getplaca());
-                gotoLogin.putExtra("visitante", item.getnombre_visitante());
-                gotoLogin.putExtra("persona_a", item.getpersona_autorizacion());
-                gotoLogin.putExtra("motivo", item.getmotivo());
-                gotoLogin.putExtra("fecha_s", item.getfecha_salida());
-                gotoLogin.putExtra("foto", item.getfoto());
+                intent.putExtra("id", item.getid());
+                intent.putExtra("numero_reporte", item.getNumero_reporte());
+                intent.putExtra("nombre_g", item.getnombre_guardia());
+                intent.putExtra("cedula", item.getcedula_guardia());
+                intent.putExtra("fecha_i", item.getfecha_ingreso());
+                intent.putExtra("placa", item.getplaca());
+                intent.putExtra("visitante", item.getnombre_visitante());
+                intent.putExtra("persona_a", item.getpersona_autorizacion());
+                intent.putExtra("motivo", item.getmotivo());
+                intent.putExtra("fecha_s", item.getfecha_salida());
+                intent.putExtra("foto", item.getfoto());
                 // tipo and empresa are read from the fields directly because visita_model has no
                 // getters for them.
-                gotoLogin.putExtra("tipo", item.tipo);
-                gotoLogin.putExtra("empresa", item.empresa);
-                activity.startActivity(gotoLogin);
+                intent.putExtra("tipo", item.tipo);
+                intent.putExtra("empresa", item.empresa);
+                activity.startActivity(intent);
             }
         });
 
@@ -86,12 +86,12 @@ public class adapter_visita extends RecyclerView.Adapter<adapter_visita.Categori
         return arrayList.size();
     }
 
-    public class CategoriesViewHold extends RecyclerView.ViewHolder {
+    public class VisitaViewHold extends RecyclerView.ViewHolder {
 
         TextView id, fecha, nombre, motivo;
         LinearLayout layout_pendiente;
 
-        public CategoriesViewHold(@NonNull View itemView) {
+        public VisitaViewHold(@NonNull View itemView) {
             super(itemView);
 
             // Views are cached once per holder so binding does not search the tree again.
