@@ -1085,10 +1085,10 @@ public class Bitacora extends AppCompatActivity{
             // This copies the drawing cache of the whole signature container, not just the
             // PaintView. Whatever that layout draws becomes firma.jpg, compressed as JPEG at
             // quality 90.
-            Bitmap bm5 = Bitmap.createBitmap(constraint_firma.getDrawingCache());
-            bm5.compress(Bitmap.CompressFormat.JPEG, 90, bytes_firma);
+            Bitmap bitmapFirma = Bitmap.createBitmap(constraint_firma.getDrawingCache());
+            bitmapFirma.compress(Bitmap.CompressFormat.JPEG, 90, bytes_firma);
 
-            uploadToFirebase2(bytes_firma.toByteArray());
+            uploadFirmaToFirebase(bytes_firma.toByteArray());
         }catch (Exception e){
             e.printStackTrace();
             Log.d("Erroor al enviar firma", e.getMessage());
@@ -1150,7 +1150,7 @@ public class Bitacora extends AppCompatActivity{
             onUploadComplete();
         }
     }
-    private void uploadToFirebase2(byte[] bb){
+    private void uploadFirmaToFirebase(byte[] bb){
         Log.d("enviar","firma");
         // The signature always goes to "firma.jpg" in the same event folder as the photos.
         new Imagenes(Bitacora.this,"bitacora/"+Flic2SampleApplication.getClienteId(this)+"/"+Flic2SampleApplication.getEventoId(this)+"/firma.jpg",bb, new Imagenes.didComplete() {

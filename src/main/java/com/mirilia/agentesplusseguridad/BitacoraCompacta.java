@@ -683,7 +683,7 @@ public class BitacoraCompacta extends AppCompatActivity {
             Bitmap bitmap = Bitmap.createBitmap(constraint_firma.getDrawingCache());
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90 , out);
-            uploadToFirebase2(out.toByteArray());
+            uploadFirmaToFirebase(out.toByteArray());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -694,7 +694,7 @@ public class BitacoraCompacta extends AppCompatActivity {
 
     }
 
-    private void uploadToFirebase2(byte[] bb)
+    private void uploadFirmaToFirebase(byte[] bb)
     {
         Log.d("enviar", "firma");
         // The signature always goes to bitacora/<cliente id>/<evento id>/firma.jpg, so a later

@@ -69,8 +69,8 @@ public class Dashboard extends Fragment  {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_dashboard, container, false);
         mContext = getContext();
-        TextView tv_version1 = view.findViewById(R.id.title_dashboard_version);
-        tv_version1.setText("Plus Guard V"+Flic2SampleApplication.getVersion(getContext()));
+        TextView tv_version = view.findViewById(R.id.title_dashboard_version);
+        tv_version.setText("Plus Guard V"+Flic2SampleApplication.getVersion(getContext()));
         no_hay_bitacora = view.findViewById(R.id.no_hay);
         no_hay_visita = view.findViewById(R.id.no_hay2);
         loading_dashboard = view.findViewById(R.id.loading_dashboard);
@@ -127,13 +127,13 @@ public class Dashboard extends Fragment  {
         loading_dashboard.setVisibility(View.VISIBLE);
         t_bitacoras = false;
         // Three independent tasks. Bitacoras go from offset pag, the report number is fetched
-        // once, and visitas go from offset pag2. They can finish in any order.
+        // once, and visitas go from offset pagVisitas. They can finish in any order.
         BackgroundBitacoras backgroundBitacoras = new BackgroundBitacoras(mContext);
         backgroundBitacoras.execute("dashboard",Flic2SampleApplication.getClienteId(mContext),String.valueOf(pag));
         BackgroundNumReporte backgroundNumReporte = new BackgroundNumReporte(mContext);
         backgroundNumReporte.execute("dashboard",Flic2SampleApplication.getClienteId(mContext));
         BackgroundVisitas backgroundVisitas = new BackgroundVisitas(mContext);
-        backgroundVisitas.execute("Visitas",String.valueOf(pag2));
+        backgroundVisitas.execute("Visitas",String.valueOf(pagVisitas));
 
 
 
@@ -176,26 +176,26 @@ public class Dashboard extends Fragment  {
             }
         });
 
-        // pag2 pages the visitas list the same way pag pages the bitacoras, with the same limit.
+        // pagVisitas pages the visitas list the same way pag pages the bitacoras, with the same limit.
         btn_next2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pag2 += limit;
+                pagVisitas += limit;
                 loading_dashboard.setVisibility(View.VISIBLE);
                 t_visitas = false;
                 BackgroundVisitas backgroundVisitas = new BackgroundVisitas(mContext);
-                backgroundVisitas.execute("Visitas", String.valueOf(pag2));
+                backgroundVisitas.execute("Visitas", String.valueOf(pagVisitas));
             }
         });
 
         btn_prev2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pag2 -= limit;
+                pagVisitas -= limit;
                 loading_dashboard.setVisibility(View.VISIBLE);
                 t_visitas=false;
                 BackgroundVisitas backgroundVisitas = new BackgroundVisitas(mContext);
-                backgroundVisitas.execute("Visitas",String.valueOf(pag2));
+                backgroundVisitas.execute("Visitas",String.valueOf(pagVisitas));
             }
         });
 
@@ -383,7 +383,7 @@ public class Dashboard extends Fragment  {
 
     /**
      * Reloads all three data sets each time the fragment becomes visible, again from the current
-     * pag and pag2 offsets.
+     * pag and pagVisitas offsets.
      */
     @Override
     public void onStart() {
@@ -397,7 +397,7 @@ public class Dashboard extends Fragment  {
         BackgroundNumReporte backgroundNumReporte = new BackgroundNumReporte(mContext);
         backgroundNumReporte.execute("dashboard",Flic2SampleApplication.getClienteId(mContext));
         BackgroundVisitas backgroundVisitas = new BackgroundVisitas(mContext);
-        backgroundVisitas.execute("Visitas",String.valueOf(pag2));
+        backgroundVisitas.execute("Visitas",String.valueOf(pagVisitas));
     }
 
     /**
@@ -518,9 +518,9 @@ public class Dashboard extends Fragment  {
     boolean no_hay_v = false;
 
     /**
-     * Row offsets for bitacoras (pag) and visitas (pag2), both moved in steps of limit.
+     * Row offsets for bitacoras (pag) and visitas (pagVisitas), both moved in steps of limit.
      */
-    int pag = 0, pag2 =0;
+    int pag = 0, pagVisitas =0;
     int limit = 10;
 
     Button cerrar_sesion, btn_grabar, btn_panico;
@@ -940,7 +940,7 @@ public class Dashboard extends Fragment  {
                         evento4.add(b_evento4);
                         evento5.add(b_evento5);
 
-                        listViewAdapter = new ListViewAdapter(mContext, getListaT(), new ListViewAdapter.OnItemClickListener() {
+                        listViewAdapter = new ListViewAdapter(mContext, getLista(), new ListViewAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(int position) {
                                 visualizacionBitacora(position);
@@ -979,21 +979,21 @@ public class Dashboard extends Fragment  {
      * Builds the adapter rows from numero_reporte, fecha and tipo_novedad at the same index. It
      * relies on those lists having equal length.
      */
-    private ArrayList<ListView> getListaT() {
-        ArrayList<ListView> arrayListT = new ArrayList<>();
+    private ArrayList<ListView> getLista() {
+        ArrayList<ListView> lista = new ArrayList<>();
 
         for (int x = 0; x < numero_reporte.size(); x++) {
             String n_reporte = numero_reporte.get(x);
             String fecha1 = fecha.get(x);
             String tipo = tipo_novedad.get(x);
             tipo = SeleccionarCliente.StringFormatter.convertUTF8ToString(tipo);
-            arrayListT.add(new ListView(
+            lista.add(new ListView(
                     n_reporte,
                     "Fecha y hora : "+fecha1,
                     tipo
             ));
         }
-        return arrayListT;
+        return lista;
     }
 
     public void irGrabar(View view) {
@@ -1227,17 +1227,17 @@ public class Dashboard extends Fragment  {
                         visitasRecycler.setAdapter(new adapter_visita(visitas, getActivity()));
                     }
 
-                    // Same paging rule as the bitacoras, applied to pag2. A non-numeric count
+                    // Same paging rule as the bitacoras, applied to pagVisitas. A non-numeric count
                     // throws here after the list has already been updated.
                     int count = Integer.parseInt(res.getString("count"));
                     boolean next = false, prev = false;
-                    if (pag2 + limit < count) {
+                    if (pagVisitas + limit < count) {
                         next = true;
                         btn_next2.setAlpha(1f);
                     } else {
                         btn_next2.setAlpha(0f);
                     }
-                    if (pag2 - limit >= 0) {
+                    if (pagVisitas - limit >= 0) {
                         prev = true;
                         btn_prev2.setAlpha(1f);
                     } else {

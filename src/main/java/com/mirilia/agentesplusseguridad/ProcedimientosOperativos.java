@@ -58,8 +58,8 @@ public class ProcedimientosOperativos extends Fragment {
         loading.setVisibility(View.VISIBLE);
         tvNoAsignado = view.findViewById(R.id.tvNoAsignado);
 
-        final TextView tv_version1 = view.findViewById(R.id.tv_version_proced_operat);
-        tv_version1.setText("V" + Flic2SampleApplication.getVersion(getContext()));
+        final TextView tv_version = view.findViewById(R.id.tv_version_proced_operat);
+        tv_version.setText("V" + Flic2SampleApplication.getVersion(getContext()));
 
         PreferenceManager.getDefaultSharedPreferences(ctx);
         BackgroundProcedimientos backgroundProcedimientos = new BackgroundProcedimientos(ctx);

@@ -120,7 +120,7 @@ public class SeleccionarCliente extends AppCompatActivity {
         });
 
         // Configurar lista de clientes
-        listViewAdapter = new ListViewAdapterClientes(this, getListaT());
+        listViewAdapter = new ListViewAdapterClientes(this, getLista());
         recyclerView.setAdapter(listViewAdapter);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
@@ -186,20 +186,20 @@ public class SeleccionarCliente extends AppCompatActivity {
     }
 
     /** Construye la lista de clientes desde los datos en Application */
-    private ArrayList<ClienteListView> getListaT() {
+    private ArrayList<ClienteListView> getLista() {
         // Pairs names and ids by index. The ids list sets the count, so the names list must be at
         // least as long and in the same order.
-        ArrayList<ClienteListView> arrayListT = new ArrayList<>();
+        ArrayList<ClienteListView> lista = new ArrayList<>();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         // Iterar clientes desde Application y crear ClienteListView
         for (int x = 0; x < Flic2SampleApplication.getClientesId(this).size(); x++) {
             String nombre = Flic2SampleApplication.getClientesNombres(this).get(x);
             String id = Flic2SampleApplication.getClientesId(this).get(x);
-            arrayListT.add(new ClienteListView(nombre, id));
+            lista.add(new ClienteListView(nombre, id));
         }
 
-        return arrayListT;
+        return lista;
     }
 
     /** Callback de resultado de permisos — maneja el resultado del permiso de ubicación */
@@ -263,11 +263,11 @@ public class SeleccionarCliente extends AppCompatActivity {
         loading.setVisibility(View.VISIBLE);
 
         // Detener PlusService si está en ejecución para reiniciarlo
-        Intent downloadService = new Intent(this, PlusService.class);
+        Intent plusServiceIntent = new Intent(this, PlusService.class);
         // PlusService is stopped here and started again further down, so it is restarted even when
         // it was already running.
         if(PlusService.isServiceRunning(this)) {
-            stopService(downloadService);
+            stopService(plusServiceIntent);
         }
 
         // Llamar a Obtener Empleados y guardar en archivo local.
@@ -284,7 +284,7 @@ public class SeleccionarCliente extends AppCompatActivity {
 
         // Iniciar servicios
         Log.d("startService", "PlusService");
-        startService(downloadService);
+        startService(plusServiceIntent);
 
         // Ejecutar login
         BackgroundLogin backgroundLogin = new BackgroundLogin(this);
@@ -440,10 +440,9 @@ public class SeleccionarCliente extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            // clave2 is the client id, sent as cliente_id.
             String usuario = params[1];
             String clave = params[2];
-            String clave2 = params[3];
+            String clienteId = params[3];
 
             String login_url = "https://clientes.agencia.example/ws/guardia_info_prueba.php";
             String model = Build.MODEL;
@@ -462,11 +461,11 @@ public class SeleccionarCliente extends AppCompatActivity {
                 BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream,"UTF-8"));
                 String post_data = URLEncoder.encode("username", "UTF-8")+"="+URLEncoder.encode(usuario, "UTF-8")+"&"+
                         URLEncoder.encode("password", "UTF-8")+"="+URLEncoder.encode(clave, "UTF-8")+"&"+
-                        URLEncoder.encode("cliente_id", "UTF-8")+"="+URLEncoder.encode(clave2, "UTF-8")+"&"+
+                        URLEncoder.encode("cliente_id", "UTF-8")+"="+URLEncoder.encode(clienteId, "UTF-8")+"&"+
                         "model="+URLEncoder.encode(modelo_version, "utf8");
                 // La contraseña no se escribe en el log
                 Log.d("POST DATA ENVIADO: ", "username="+URLEncoder.encode(usuario, "UTF-8")+"&password=***&cliente_id="+
-                        URLEncoder.encode(clave2, "UTF-8")+"&model="+URLEncoder.encode(modelo_version, "utf8"));
+                        URLEncoder.encode(clienteId, "UTF-8")+"&model="+URLEncoder.encode(modelo_version, "utf8"));
                 bufferedWriter.write(post_data);
                 bufferedWriter.flush();
                 bufferedWriter.close();

@@ -39,12 +39,12 @@ public class VerTarea extends AppCompatActivity {
     TextView tv_descripcion;
     TextView tv_fecha;
     TextView tv_fechaMaxima;
-    TextView tv_completado;
+    TextView tv_estado;
     TextView tv_guardiaCompletado;
     TextView tv_fechaCompletado;
 
     ConstraintLayout layout_completado;
-    Button completado;
+    Button btn_completado;
 
     ConstraintLayout loading;
     tarea_model info;
@@ -57,12 +57,12 @@ public class VerTarea extends AppCompatActivity {
         TextView tv_version = findViewById(R.id.tv_version_ver_tarea);
         tv_version.setText("V"+Flic2SampleApplication.getVersion(this));
 
-        completado = findViewById(R.id.btn_completado);
+        btn_completado = findViewById(R.id.btn_completado);
         tv_nombre =findViewById(R.id.tv_nombre);
         tv_descripcion = findViewById(R.id.tv_descripcion);
         tv_fechaMaxima = findViewById(R.id.tv_fecha_maxima);
         tv_fecha = findViewById(R.id.tv_fecha);
-        tv_completado = findViewById(R.id.tv_estado);
+        tv_estado = findViewById(R.id.tv_estado);
         tv_guardiaCompletado = findViewById(R.id.tv_guardia_completado);
         tv_fechaCompletado = findViewById(R.id.tv_fecha_completado);
         layout_completado = findViewById(R.id.layout_completado);
@@ -79,7 +79,7 @@ public class VerTarea extends AppCompatActivity {
 
         // info is assigned later in onCreate, before any click can reach this handler. The guard
         // id goes first and the task id second, matching doInBackground's indexes.
-        completado.setOnClickListener(new View.OnClickListener() {
+        btn_completado.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loading.setVisibility(View.VISIBLE);
@@ -110,13 +110,13 @@ public class VerTarea extends AppCompatActivity {
         // "0" is pending: the button shows and the completion details are hidden. Any other value
         // counts as completed. estado must be non-null.
         if (estado.equals("0")){
-            tv_completado.setBackgroundTintList(ContextCompat.getColorStateList(this, R.color.rojo));
-            tv_completado.setText("PENDIENTE");
+            tv_estado.setBackgroundTintList(ContextCompat.getColorStateList(this, R.color.rojo));
+            tv_estado.setText("PENDIENTE");
             layout_completado.setVisibility(View.GONE);
         } else {
-            tv_completado.setBackgroundTintList(ContextCompat.getColorStateList(this, R.color.verde));
-            tv_completado.setText("COMPLETADO");
-            completado.setVisibility(View.GONE);
+            tv_estado.setBackgroundTintList(ContextCompat.getColorStateList(this, R.color.verde));
+            tv_estado.setText("COMPLETADO");
+            btn_completado.setVisibility(View.GONE);
             layout_completado.setVisibility(View.VISIBLE);
             tv_guardiaCompletado.setText(guardiaCompletado);
             tv_fechaCompletado.setText(fechaCompletado);

@@ -951,7 +951,7 @@ public class Visitantes extends AppCompatActivity {
             String guardia_id = params[0];
             String sucursal_id = params[1];
             String num_cedula = params[2];
-            String html1 = params[3];
+            String html = params[3];
 
             String certificadosNombre = (params.length > 4) ? params[4] : "";
             String certificadosResultado = (params.length > 5) ? params[5] : "NO";
@@ -972,7 +972,7 @@ public class Visitantes extends AppCompatActivity {
                 String post_data = URLEncoder.encode("guardiaId","UTF-8")+"="+URLEncoder.encode(guardia_id,"UTF-8")+"&"+
                         URLEncoder.encode("sucursalId","UTF-8")+"="+URLEncoder.encode(sucursal_id,"UTF-8")+"&"+
                         URLEncoder.encode("numCedula","UTF-8")+"="+URLEncoder.encode(num_cedula,"UTF-8")+"&"+
-                        URLEncoder.encode("fiscaliaHTML","UTF-8")+"="+html1 + "&" +
+                        URLEncoder.encode("fiscaliaHTML","UTF-8")+"="+html + "&" +
                         URLEncoder.encode("certificadosNombre","UTF-8")+"="+URLEncoder.encode(certificadosNombre,"UTF-8")+"&"+
                         URLEncoder.encode("certificadosResultado","UTF-8")+"="+URLEncoder.encode(certificadosResultado,"UTF-8");
                 Log.d("POST DATA ENVIADO: ",post_data);
