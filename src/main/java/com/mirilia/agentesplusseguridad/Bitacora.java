@@ -1254,14 +1254,14 @@ public class Bitacora extends AppCompatActivity{
         @Override
         protected String doInBackground(String... params) {
             //aqui se codifica y se envia la informacion
-            String tipo_incidente = params[1];
+            String tipo_id = params[1];
             String importancia = params[2];
             String protagonista= params[3];
             String colaborador_nombre= params[4];
             String colaborador_cargo= params[5];
             String donde_ocurrio= params[6];
             String hora_novedad=params[7];
-            String id= params[8];
+            String guardia_id= params[8];
 
 
 
@@ -1475,14 +1475,14 @@ public class Bitacora extends AppCompatActivity{
                 // JSON string under a fixed key, and all five slots of each kind are always
                 // present. Keys and values are each URL-encoded, so commas, braces and accents
                 // inside the JSON survive the trip.
-                String post_data =  URLEncoder.encode("tipo","UTF-8")+"="+URLEncoder.encode(tipo_incidente,"UTF-8")+"&"+
+                String post_data =  URLEncoder.encode("tipo","UTF-8")+"="+URLEncoder.encode(tipo_id,"UTF-8")+"&"+
                         URLEncoder.encode("importancia","UTF-8") +"="+URLEncoder.encode(importancia,"UTF-8")+"&"+
                         URLEncoder.encode("protagonista","UTF-8") +"="+URLEncoder.encode(protagonista,"UTF-8")+"&"+
                         URLEncoder.encode("colaborador_nombre","UTF-8") +"="+URLEncoder.encode(colaborador_nombre,"UTF-8")+"&"+
                         URLEncoder.encode("colaborador_cargo","UTF-8") +"="+URLEncoder.encode(colaborador_cargo,"UTF-8")+"&"+
                         URLEncoder.encode("donde_ocurrio","UTF-8") +"="+URLEncoder.encode(donde_ocurrio,"UTF-8")+"&"+
                         URLEncoder.encode("hora_novedad","UTF-8") +"="+URLEncoder.encode(hora_novedad,"UTF-8")+"&"+
-                        URLEncoder.encode("id","UTF-8") +"="+URLEncoder.encode(id,"UTF-8")+"&"+
+                        URLEncoder.encode("id","UTF-8") +"="+URLEncoder.encode(guardia_id,"UTF-8")+"&"+
 
                         //crear el post para persona1
                         URLEncoder.encode("persona1","UTF-8") +"="+URLEncoder.encode(String.valueOf(jsonPersona1),"UTF-8")+"&"+

@@ -659,7 +659,7 @@ public class BitacoraCompacta extends AppCompatActivity {
         String tipo_id = this.tipo_id;
         // importancia is sent as a string, "1" to "4". On this screen only 1 can reach here,
         // because siguienteI hands 2–4 to Bitacora.
-        String tipo_incidente = String.valueOf(importancia);
+        String importancia_str = String.valueOf(importancia);
 
         String protagonista_bitacora = finalProtagonista_bitacora;
         String s_donde_ocurrio = this.s_donde_ocurrio;
@@ -668,7 +668,7 @@ public class BitacoraCompacta extends AppCompatActivity {
         String nombreProtagonista = et_nombre_protagonista.getText().toString();
         String tipoDescripcion = et_tipo.getText().toString();
 
-        backgroundBitacora.execute(metodo, tipo_id, tipo_incidente, protagonista_bitacora, s_donde_ocurrio, s_comentarios_nov, guardia_id, nombreProtagonista, tipoDescripcion);
+        backgroundBitacora.execute(metodo, tipo_id, importancia_str, protagonista_bitacora, s_donde_ocurrio, s_comentarios_nov, guardia_id, nombreProtagonista, tipoDescripcion);
     }
 
 
@@ -853,17 +853,15 @@ public class BitacoraCompacta extends AppCompatActivity {
         }
 
         protected String doInBackground(String... params) {
-            // The params slots don't match these local names. Slot 1 holds the type id (posted as
-            // "tipo"), slot 2 holds the importance level 1–4 (posted as "importancia"), and slot 6
-            // holds guardia_id. The order must stay in step with the execute call in
+            // The order of the params slots must stay in step with the execute call in
             // enviarBitacora.
-            String tipo_incidente = params[1];
+            String tipo_id = params[1];
             String importancia = params[2];
             String protagonista = params[3];
             String donde_ocurrio = params[4];
             String comentarios = params[5];
             PreferenceManager.getDefaultSharedPreferences(BitacoraCompacta.this);
-            String id = params[6];
+            String guardia_id = params[6];
             String nombre_protagonista = params[7];
             String tipo_descripcion = params[8];
             String ws_url = "https://app.example/ws/nueva_bitacora_compacta.php";
@@ -878,13 +876,13 @@ public class BitacoraCompacta extends AppCompatActivity {
                 httpURLConnection.setDoOutput(true);
                 OutputStream outputStream = httpURLConnection.getOutputStream();
                 BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream, "UTF-8"));
-                String post_data = URLEncoder.encode("tipo", "UTF-8") + "=" + URLEncoder.encode(tipo_incidente, "UTF-8") + "&"
+                String post_data = URLEncoder.encode("tipo", "UTF-8") + "=" + URLEncoder.encode(tipo_id, "UTF-8") + "&"
                         + URLEncoder.encode("importancia", "UTF-8") + "=" + URLEncoder.encode(importancia, "UTF-8") + "&"
                         + URLEncoder.encode("protagonista", "UTF-8") + "=" + URLEncoder.encode(protagonista, "UTF-8") + "&"
                         + URLEncoder.encode("donde_ocurrio", "UTF-8") + "=" + URLEncoder.encode(donde_ocurrio, "UTF-8") + "&"
                         + URLEncoder.encode("hora_novedad", "utf8") + "=" + URLEncoder.encode(s_hora_nov, "utf8") + "&"
                         + URLEncoder.encode("comentarios", "UTF-8") + "=" + URLEncoder.encode(comentarios, "UTF-8") + "&"
-                        + URLEncoder.encode("id", "UTF-8") + "=" + URLEncoder.encode(id, "UTF-8") + "&"
+                        + URLEncoder.encode("id", "UTF-8") + "=" + URLEncoder.encode(guardia_id, "UTF-8") + "&"
                         + URLEncoder.encode("cliente_id", "UTF-8") + "=" + URLEncoder.encode(Flic2SampleApplication.getClienteId(BitacoraCompacta.this), "UTF-8") + "&"
                         + URLEncoder.encode("evento_id", "UTF-8") + "=" + URLEncoder.encode(Flic2SampleApplication.getEventoId(BitacoraCompacta.this), "UTF-8") + "&"
                         + URLEncoder.encode("nombre_protagonista", "UTF-8") + "=" + URLEncoder.encode(nombre_protagonista, "UTF-8") + "&"
