@@ -1285,9 +1285,9 @@ public class Bitacora extends AppCompatActivity{
 
             s_n_rec1 = n_rec1.getText().toString();
             s_n_rec2 = n_rec2.getText().toString();
-            s_n_rec3 = n_rec3.getText().toString();;
-            s_n_rec4 = n_rec4.getText().toString();;
-            s_n_rec5 = n_rec5.getText().toString();;
+            s_n_rec3 = n_rec3.getText().toString();
+            s_n_rec4 = n_rec4.getText().toString();
+            s_n_rec5 = n_rec5.getText().toString();
 
             s_placa1 = placa_rec1.getText().toString();
             s_placa2 = placa_rec2.getText().toString();
@@ -1445,8 +1445,6 @@ public class Bitacora extends AppCompatActivity{
 
             //crear json para evento5
             String ws_url;
-            // This result is not used, and the connection below does not read any preference.
-            PreferenceManager.getDefaultSharedPreferences(Bitacora.this);
 
             HashMap<String, String> evento5 = new HashMap<>();
 
@@ -1690,7 +1688,6 @@ public class Bitacora extends AppCompatActivity{
 
             String ws_url = "https://servicio.example/ws/evento_id.php";
 
-            PreferenceManager.getDefaultSharedPreferences(Bitacora.this);
 
 
 

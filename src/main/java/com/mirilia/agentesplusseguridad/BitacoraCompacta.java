@@ -169,7 +169,6 @@ public class BitacoraCompacta extends AppCompatActivity {
         foto4 = findViewById(R.id.foto_4);
         listo = findViewById(R.id.guardar_firma);
 
-        PreferenceManager.getDefaultSharedPreferences(this);
         paintView = findViewById(R.id.paintView_firma);
 
         cliente_bitacora = findViewById(R.id.cliente_bitacora);
@@ -860,7 +859,6 @@ public class BitacoraCompacta extends AppCompatActivity {
             String protagonista = params[3];
             String donde_ocurrio = params[4];
             String comentarios = params[5];
-            PreferenceManager.getDefaultSharedPreferences(BitacoraCompacta.this);
             String guardia_id = params[6];
             String nombre_protagonista = params[7];
             String tipo_descripcion = params[8];

@@ -1112,7 +1112,6 @@ public class Dashboard extends Fragment  {
         protected String doInBackground(String... params) {
             Log.d("BackgroundVisitas","Doinbackground");
             String pag = params[1];
-            PreferenceManager.getDefaultSharedPreferences(context);
             try {
                 String ws_url = "https://clientes.servicio.example/ws/visitas_pag.php";
                 URL url = new URL(ws_url);

@@ -24,7 +24,7 @@ import java.io.FileOutputStream;
 
 public class PdfShareHelper {
     private static final String TAG = "PdfShareHelper";
-    private static final String BASE_URL = "https://clientes.service.example/ws/supervisor/pdf.php";
+    private static final String PDF_URL = "https://clientes.service.example/ws/supervisor/pdf.php";
 
     /**
      * Loads the PDF page in a hidden WebView. The page is expected to call
@@ -49,7 +49,7 @@ public class PdfShareHelper {
         // Any tipo other than "supervision" is named Simulacro. For example, "supervision" with id
         // 42 gives Supervision_42.pdf.
         String filename = (tipo.equals("supervision") ? "Supervision" : "Simulacro") + "_" + id + ".pdf";
-        String url = BASE_URL + "?tipo=" + tipo + "&id=" + id + "&output=base64";
+        String url = PDF_URL + "?tipo=" + tipo + "&id=" + id + "&output=base64";
 
         Handler handler = new Handler(Looper.getMainLooper());
         // Cleanup runs only while the dialog is showing. If the success or error path has already

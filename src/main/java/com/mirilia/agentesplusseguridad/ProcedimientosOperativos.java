@@ -3,7 +3,6 @@ package com.mirilia.agentesplusseguridad;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +60,6 @@ public class ProcedimientosOperativos extends Fragment {
         final TextView tv_version = view.findViewById(R.id.tv_version_proced_operat);
         tv_version.setText("V" + Flic2SampleApplication.getVersion(getContext()));
 
-        PreferenceManager.getDefaultSharedPreferences(ctx);
         BackgroundProcedimientos backgroundProcedimientos = new BackgroundProcedimientos(ctx);
         // The first argument becomes guardia_id and the second sucursal_id in the POST body, so
         // this order must match the params indexes in doInBackground.

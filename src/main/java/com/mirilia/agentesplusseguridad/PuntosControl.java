@@ -14,7 +14,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
@@ -257,7 +256,6 @@ public class PuntosControl extends AppCompatActivity {
             loading.setVisibility(View.VISIBLE);
 
 
-            PreferenceManager.getDefaultSharedPreferences(this);
             BackgroundPuntoControl backgroundPuntoControl = new BackgroundPuntoControl(this);
             // Argument order must match the indexes read in doInBackground: 0 guard id, 1 client
             // id (posted as sucursal_id), 2 point, 3 novedad, 4 detail, 5 latitude, 6 longitude, 7

@@ -266,8 +266,6 @@ public class Ronda extends Service {
             String guardia_id = pref.getString("guardia_id", "0");
             String cliente_id = pref.getString("ubicacion_sucursal", "0");
 
-            SharedPreferences.Editor editor = pref.edit();
-            editor.apply();
             Log.d("RondaClass", guardia_id + " - " + cliente_id);
             String ws_url = "https://api.example/ws/fin_ronda.php?id=" + guardia_id + "&cliente_id=" + cliente_id + "&time=" + time;
             try {

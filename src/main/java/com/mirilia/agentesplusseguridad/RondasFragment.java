@@ -504,7 +504,7 @@ public class RondasFragment extends Fragment {
                 bufferedWriter.write(post_data);
                 bufferedWriter.flush();
                 bufferedWriter.close();
-                outputStream.close();;
+                outputStream.close();
                 InputStream inputStream = httpURLConnection.getInputStream();
                 // The response is decoded as ISO-8859-1 and its lines are joined without line
                 // breaks.
@@ -952,7 +952,7 @@ public class RondasFragment extends Fragment {
                 bufferedWriter.write(post_data);
                 bufferedWriter.flush();
                 bufferedWriter.close();
-                outputStream.close();;
+                outputStream.close();
                 InputStream inputStream = httpURLConnection.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "iso-8859-1"));
                 String result = "";

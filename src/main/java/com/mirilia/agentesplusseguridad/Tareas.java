@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -128,7 +127,6 @@ public class Tareas extends Fragment
 
         Log.d("LISTATAREAS", "test");
 
-        PreferenceManager.getDefaultSharedPreferences(mContext);
 
         BackgroundTareas backgroundTareas = new BackgroundTareas(mContext);
         // doInBackground reads these by index in this order: guard id, client id (sent as

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -289,7 +288,6 @@ public class VerCapacitacion2 extends AppCompatActivity {
                 loading.setVisibility(View.VISIBLE);
 
                 BackgroundEnviar backgroundEnviar = new BackgroundEnviar(VerCapacitacion2.this);
-                PreferenceManager.getDefaultSharedPreferences(VerCapacitacion2.this);
                 // Parameter order matters: doInBackground reads params[0] as the guard id and
                 // params[1] as the training id.
                 backgroundEnviar.execute(Flic2SampleApplication.getId(VerCapacitacion2.this), capacitacion_id);
@@ -416,8 +414,6 @@ public class VerCapacitacion2 extends AppCompatActivity {
                                 new Imagenes(VerCapacitacion2.this, firma, byte_firma, new Imagenes.didComplete() {
                                     @Override
                                     public void sucessfull() {
-                                    PreferenceManager.getDefaultSharedPreferences(VerCapacitacion2.this);
-
                                         // Completion is recorded locally only after both uploads
                                         // succeed, and the screen closes right after.
                                         PlusService.guardiaCapacitado(Flic2SampleApplication.getName(VerCapacitacion2.this), tv_nombre.getText().toString(), capacitacion_id);

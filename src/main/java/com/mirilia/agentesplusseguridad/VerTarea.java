@@ -3,7 +3,6 @@ package com.mirilia.agentesplusseguridad;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -83,7 +82,6 @@ public class VerTarea extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 loading.setVisibility(View.VISIBLE);
-                PreferenceManager.getDefaultSharedPreferences(VerTarea.this);
                 BackgroundCompletado backgroundCompletado = new BackgroundCompletado(VerTarea.this);
                 backgroundCompletado.execute(Flic2SampleApplication.getId(VerTarea.this), info.id);
             }

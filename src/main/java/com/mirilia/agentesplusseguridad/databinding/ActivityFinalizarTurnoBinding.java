@@ -130,7 +130,7 @@ public final class ActivityFinalizarTurnoBinding implements ViewBinding {
       return new ActivityFinalizarTurnoBinding((RelativeLayout) rootView, activityMain, btnCancelar,
           btnFinalizarTurno, imageFlic, textView47, textView49, tvVersionMain);
     }
-    // Reached only after a break. id is the first of the five child lookups that returned null.
+    // Reached only after a break. id is the first of the six child lookups that returned null.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

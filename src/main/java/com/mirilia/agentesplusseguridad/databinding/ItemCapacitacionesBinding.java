@@ -74,8 +74,6 @@ public final class ItemCapacitacionesBinding implements ViewBinding {
         break missingId;
       }
 
-      // The layout ID is snake_case (tv_nombre) while the field is camelCase, so renaming one does
-      // not rename the other.
       id = R.id.tv_nombre;
       TextView tvNombre = ViewBindings.findChildViewById(rootView, id);
       if (tvNombre == null) {
