@@ -2,7 +2,6 @@ package com.mirilia.agentesplusseguridad;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -347,7 +346,6 @@ public class DetallesVisita extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getString("error").equals("0")) {
                         loading.setVisibility(View.GONE);
-                        Intent i = new Intent(DetallesVisita.this, Dashboard.class);
                         // Closing this screen returns to the previous activity in the back stack.
                         finish();
                     } else {

@@ -27,7 +27,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.JavascriptInterface;
-import android.webkit.MimeTypeMap;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -848,12 +847,7 @@ public class RondasFragment extends Fragment {
          * written.
          */
         private void convertBase64StringToFileAndStoreIt(String base64PDf, String filename) {
-            String currentDateAndTime = java.text.DateFormat.getDateTimeInstance().format(new Date());
-            currentDateAndTime = currentDateAndTime.replaceFirst(", ", "_").replaceAll(" ", "_").replaceAll(":", "-");
             Log.d("fileMimeType ====> ", fileMimeType);
-            MimeTypeMap mime = MimeTypeMap.getSingleton();
-            String fileExtension = mime.getExtensionFromMimeType(fileMimeType);
-
 
             final File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             final File dwldsPath = new File(downloadsDir + "/" + filename);

@@ -190,7 +190,6 @@ public class SeleccionarCliente extends AppCompatActivity {
         // Pairs names and ids by index. The ids list sets the count, so the names list must be at
         // least as long and in the same order.
         ArrayList<ClienteListView> lista = new ArrayList<>();
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         // Iterar clientes desde Application y crear ClienteListView
         for (int x = 0; x < Flic2SampleApplication.getClientesId(this).size(); x++) {

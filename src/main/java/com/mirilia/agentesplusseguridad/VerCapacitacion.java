@@ -5,7 +5,6 @@ import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -450,10 +449,6 @@ public class VerCapacitacion extends AppCompatActivity implements MediaPlayer.On
 
             Log.d("VIDEOID",link_new);
 
-            DisplayMetrics displayMetrics = new DisplayMetrics();
-            getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            int HEIGTH_WEBVIEW = displayMetrics.heightPixels;
-            int WIDTH_WEBVIEW = displayMetrics.widthPixels;
             //VideoID is the id of Youtube Video; only ID characters go into the script
             String html = "<!DOCTYPE html>\n" +
                     "<html style=\"width: 100vw; height: 100vh; margin: 0; overflow: hidden;\">\n" +

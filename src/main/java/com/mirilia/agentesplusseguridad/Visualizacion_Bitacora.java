@@ -619,7 +619,6 @@ public class Visualizacion_Bitacora extends AppCompatActivity {
         ir_dasboard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent nav_dashboard = new Intent(Visualizacion_Bitacora.this, Dashboard.class);
                 finish();
             }
 
